@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Particle, which Maven Central does not serve: only the members this project calls.
+package net.minecraft.client.particle;
+
+public abstract class Particle {
+    protected double x;
+    protected double y;
+    protected double z;
+}

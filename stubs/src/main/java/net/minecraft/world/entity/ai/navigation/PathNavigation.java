@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's PathNavigation, which Maven Central does not serve: only the members this project calls.
+package net.minecraft.world.entity.ai.navigation;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.pathfinder.NodeEvaluator;
+import net.minecraft.world.level.pathfinder.Path;
+
+public abstract class PathNavigation {
+    protected Mob mob;
+    protected Path path;
+    protected NodeEvaluator nodeEvaluator;
+}

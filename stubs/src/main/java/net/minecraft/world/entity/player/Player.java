@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Player, which Maven Central does not serve: only the members this project calls.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public abstract class Player extends LivingEntity {
+}
