@@ -23,4 +23,9 @@ public interface GravityAccess {
     void anthology$applySyncedGravityState(GravityDirection direction, GravityDirection prevDirection, boolean forced, int durationTicks, int remainingTicks);
 
     void anthology$resetGravityState();
+
+    /** True while the inverted effect drives the gravity of this entity's riding stack. */
+    boolean anthology$isEffectGravityManaged();
+
+    void anthology$setEffectGravityManaged(boolean managed);
 }

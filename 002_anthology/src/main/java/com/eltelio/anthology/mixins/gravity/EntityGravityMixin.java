@@ -43,12 +43,15 @@ public abstract class EntityGravityMixin implements GravityAccess {
     private static final String GRAVITY_TRANSITION_DURATION_TAG = "GravityTransitionDuration";
     @Unique
     private static final String GRAVITY_TRANSITION_REMAINING_TAG = "GravityTransitionRemaining";
+    @Unique
+    private static final String EFFECT_GRAVITY_MANAGED_TAG = "EffectGravityManaged";
 
     @Unique private GravityDirection anthology$gravityDirection = GravityDirection.DOWN;
     @Unique private GravityDirection anthology$prevGravityDirection = GravityDirection.DOWN;
     @Unique private boolean anthology$gravityForced;
     @Unique private int anthology$gravityTransitionDuration;
     @Unique private int anthology$gravityTransitionRemaining;
+    @Unique private boolean anthology$effectGravityManaged;
 
     @Shadow protected abstract class_238 method_33332();
     @Shadow public abstract void method_5857(class_238 box);
@@ -60,6 +63,7 @@ public abstract class EntityGravityMixin implements GravityAccess {
         tag.method_10556(TAG_PREFIX + GRAVITY_FORCED_TAG, this.anthology$gravityForced);
         tag.method_10569(TAG_PREFIX + GRAVITY_TRANSITION_DURATION_TAG, this.anthology$gravityTransitionDuration);
         tag.method_10569(TAG_PREFIX + GRAVITY_TRANSITION_REMAINING_TAG, this.anthology$gravityTransitionRemaining);
+        tag.method_10556(TAG_PREFIX + EFFECT_GRAVITY_MANAGED_TAG, this.anthology$effectGravityManaged);
     }
 
     @Inject(method = "load", at = @At("TAIL"))
@@ -73,6 +77,7 @@ public abstract class EntityGravityMixin implements GravityAccess {
         // the countdown below zero.
         this.anthology$gravityTransitionDuration = Math.max(0, tag.method_10550(anthology$tagKey(tag, GRAVITY_TRANSITION_DURATION_TAG)));
         this.anthology$gravityTransitionRemaining = Math.max(0, tag.method_10550(anthology$tagKey(tag, GRAVITY_TRANSITION_REMAINING_TAG)));
+        this.anthology$effectGravityManaged = tag.method_10577(anthology$tagKey(tag, EFFECT_GRAVITY_MANAGED_TAG));
         // Runs only after every field is restored, so the hook sees a consistent state.
         GravityHooks.onGravityLoaded(anthology$entity());
     }
@@ -113,6 +118,8 @@ public abstract class EntityGravityMixin implements GravityAccess {
     @Override public boolean anthology$isGravityForced() { return this.anthology$gravityForced; }
     @Override public int anthology$getGravityTransitionDuration() { return this.anthology$gravityTransitionDuration; }
     @Override public int anthology$getGravityTransitionRemaining() { return this.anthology$gravityTransitionRemaining; }
+    @Override public boolean anthology$isEffectGravityManaged() { return this.anthology$effectGravityManaged; }
+    @Override public void anthology$setEffectGravityManaged(boolean managed) { this.anthology$effectGravityManaged = managed; }
 
     @Override
     public void anthology$setGravityState(GravityDirection direction, boolean forced, GravityTransition transition) {

@@ -5,8 +5,16 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.pathfinder.NodeEvaluator;
 import net.minecraft.world.level.pathfinder.Path;
 
-public abstract class PathNavigation {
+public class PathNavigation {
     protected Mob mob;
     protected Path path;
     protected NodeEvaluator nodeEvaluator;
+
+    public PathNavigation(Mob mob) {
+        this.mob = mob;
+    }
+
+    public void stop() {
+        path = null;
+    }
 }
