@@ -1,6 +1,7 @@
 package com.eltelio.anthology;
 
 import com.eltelio.anthology.gravity.GravitySync;
+import com.eltelio.anthology.time.TimeDilationSync;
 
 import net.minecraft.resources.Identifier;
 
@@ -25,5 +26,6 @@ public final class Anthology {
      */
     public static void init() {
         GravitySync.register();
+        TimeDilationSync.register();
     }
 }

@@ -1,6 +1,7 @@
 package com.eltelio.anthology;
 
 import com.eltelio.anthology.effect.AnthologyEffects;
+import com.eltelio.anthology.registry.AnthologyEntities;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -17,6 +18,10 @@ public final class TestContent {
             done = true;
             Anthology.init();
             AnthologyEffects.register((name, effect) -> Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT, Anthology.id(name), effect.get()));
+            AnthologyEntities.register((name, type) -> {
+                var registered = Registry.register(BuiltInRegistries.ENTITY_TYPE, Anthology.id(name), type.get());
+                return () -> registered;
+            });
         }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.eltelio.anthology.TestContent;
 import com.eltelio.anthology.effect.AnthologyEffects;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
@@ -18,7 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class InvertedEffectTest {
-    private final ServerLevel level = new ServerLevel(null);
+    private final ServerLevel level = new MinecraftServer().overworld();
 
     @BeforeEach
     void setUp() {

@@ -9,29 +9,23 @@ import com.eltelio.anthology.TestContent;
 import com.eltelio.anthology.network.AnthologyNetwork;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import io.netty.buffer.Unpooled;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.entity.monster.Zombie;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class GravityJobsTest {
-    private final ServerLevel level = new ServerLevel(null);
+    private final ServerLevel level = new MinecraftServer().overworld();
 
     @BeforeEach
     void setUp() {
@@ -112,40 +106,12 @@ class GravityJobsTest {
         Zombie copy = EntityType.ZOMBIE.create(clientLevel);
         copy.setId(zombie.getId());
         clientLevel.addFreshEntity(copy);
-        AnthologyNetwork.setSender(new Loopback(viewer));
+        AnthologyNetwork.setSender(new com.eltelio.anthology.Loopback(viewer));
 
         GravityApi.setForcedGravityDirection(zombie, GravityDirection.UP, new GravityTransition(7));
 
         assertEquals(GravityDirection.UP, GravityApi.getGravityDirection(copy));
         assertTrue(GravityApi.isGravityForced(copy));
         assertEquals(7, GravityApi.getTransitionRemaining(copy));
-    }
-
-    /** Delivers each payload to the one client through its declared stream codec. */
-    private record Loopback(Player viewer) implements AnthologyNetwork.Sender {
-        @Override
-        public void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
-            deliver(payload);
-        }
-
-        @Override
-        public void sendToTrackingAndSelf(Entity entity, CustomPacketPayload payload) {
-            deliver(payload);
-        }
-
-        @Override
-        public void sendToServer(CustomPacketPayload payload) {
-        }
-
-        private void deliver(CustomPacketPayload payload) {
-            AnthologyNetwork.clientbound().stream().filter(p -> p.type().equals(payload.type())).forEach(p -> deliver(p, payload));
-        }
-
-        @SuppressWarnings("unchecked")
-        private <T extends CustomPacketPayload> void deliver(AnthologyNetwork.ClientboundPayload<T> declared, CustomPacketPayload payload) {
-            RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), null);
-            declared.codec().encode(buf, (T) payload);
-            declared.handler().accept(declared.codec().decode(buf), viewer);
-        }
     }
 }

@@ -5,4 +5,19 @@ public abstract class Particle {
     protected double x;
     protected double y;
     protected double z;
+    protected int age;
+
+    protected Particle(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public void tick() {
+        age++;
+    }
+
+    public int getAge() {
+        return age;
+    }
 }

@@ -1,21 +1,38 @@
 // Stand-in for Minecraft's ServerLevel, which Maven Central does not serve: only the members this project calls.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
-    private final RegistryAccess registryAccess;
+    private final MinecraftServer server;
 
-    public ServerLevel(RegistryAccess registryAccess) {
+    public ServerLevel(MinecraftServer server) {
         super(false);
-        this.registryAccess = registryAccess;
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
     }
 
     public RegistryAccess registryAccess() {
-        return registryAccess;
+        return null;
+    }
+
+    public List<ServerPlayer> players() {
+        List<ServerPlayer> players = new ArrayList<>();
+        for (Entity entity : entitiesForTicking()) {
+            if (entity instanceof ServerPlayer player) {
+                players.add(player);
+            }
+        }
+        return players;
     }
 
     public Entity getEntity(UUID uuid) {

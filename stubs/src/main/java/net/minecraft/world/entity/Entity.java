@@ -458,7 +458,14 @@ public class Entity {
         tag.putDouble("Y", getY());
         tag.putDouble("Z", getZ());
         tag.putString("UUID", uuid.toString());
+        addAdditionalSaveData(tag);
         return tag;
+    }
+
+    protected void addAdditionalSaveData(CompoundTag tag) {
+    }
+
+    protected void readAdditionalSaveData(CompoundTag tag) {
     }
 
     public void load(CompoundTag tag) {
@@ -466,6 +473,7 @@ public class Entity {
         if (tag.contains("UUID")) {
             uuid = UUID.fromString(tag.getString("UUID"));
         }
+        readAdditionalSaveData(tag);
     }
 
     @Override

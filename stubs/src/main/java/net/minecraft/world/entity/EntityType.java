@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
@@ -32,6 +33,10 @@ public class EntityType<T extends Entity> {
 
     private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, Identifier.withDefaultNamespace(name), builder.build(name));
+    }
+
+    public boolean is(TagKey<EntityType<?>> tag) {
+        return tag.contains(BuiltInRegistries.ENTITY_TYPE.getKey(this));
     }
 
     public T create(Level level) {
