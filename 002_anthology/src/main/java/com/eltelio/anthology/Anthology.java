@@ -1,6 +1,7 @@
 package com.eltelio.anthology;
 
 import com.eltelio.anthology.gravity.GravitySync;
+import com.eltelio.anthology.portal.PortalEngine;
 import com.eltelio.anthology.time.TimeDilationSync;
 
 import net.minecraft.resources.Identifier;
@@ -27,5 +28,6 @@ public final class Anthology {
     public static void init() {
         GravitySync.register();
         TimeDilationSync.register();
+        PortalEngine.register();
     }
 }

@@ -4,15 +4,9 @@ package net.minecraft.core;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 
-public class BlockPos {
-    private int x;
-    private int y;
-    private int z;
-
+public class BlockPos extends Vec3i {
     public BlockPos(int x, int y, int z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        super(x, y, z);
     }
 
     public static BlockPos containing(double x, double y, double z) {
@@ -23,16 +17,8 @@ public class BlockPos {
         return containing(pos.x, pos.y, pos.z);
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public int getZ() {
-        return z;
+    public BlockPos relative(Direction direction) {
+        return new BlockPos(x + direction.getStepX(), y + direction.getStepY(), z + direction.getStepZ());
     }
 
     public BlockPos above() {
@@ -48,16 +34,6 @@ public class BlockPos {
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z;
-    }
-
-    @Override
-    public int hashCode() {
-        return (y + z * 31) * 31 + x;
-    }
-
-    @Override
     public String toString() {
         return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}";
     }
@@ -68,9 +44,9 @@ public class BlockPos {
         }
 
         public MutableBlockPos set(int x, int y, int z) {
-            ((BlockPos) this).x = x;
-            ((BlockPos) this).y = y;
-            ((BlockPos) this).z = z;
+            this.x = x;
+            this.y = y;
+            this.z = z;
             return this;
         }
     }

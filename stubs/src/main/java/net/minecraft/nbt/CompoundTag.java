@@ -28,6 +28,18 @@ public class CompoundTag {
         values.put(key, value);
     }
 
+    public void putUUID(String key, java.util.UUID value) {
+        values.put(key, value);
+    }
+
+    public boolean hasUUID(String key) {
+        return values.get(key) instanceof java.util.UUID;
+    }
+
+    public java.util.UUID getUUID(String key) {
+        return (java.util.UUID) values.get(key);
+    }
+
     public String getString(String key) {
         return values.get(key) instanceof String s ? s : "";
     }

@@ -9,6 +9,15 @@ import net.minecraft.server.level.ServerPlayer;
 public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
 
+    /** The stand-in runs the server on the caller's thread. */
+    public boolean isSameThread() {
+        return true;
+    }
+
+    public void execute(Runnable task) {
+        task.run();
+    }
+
     public ServerLevel overworld() {
         return overworld;
     }

@@ -8,6 +8,10 @@ public interface RandomSource {
 
     double nextDouble();
 
+    default float nextFloat() {
+        return (float) nextDouble();
+    }
+
     static RandomSource create() {
         Random random = new Random();
         return new RandomSource() {

@@ -11,10 +11,25 @@ import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
+    private final ServerChunkCache chunkSource = new ServerChunkCache(new ChunkMap(this));
 
     public ServerLevel(MinecraftServer server) {
         super(false);
         this.server = server;
+    }
+
+    public ServerChunkCache getChunkSource() {
+        return chunkSource;
+    }
+
+    @Override
+    protected void onEntityAdded(Entity entity) {
+        chunkSource.chunkMap.addEntity(entity);
+    }
+
+    @Override
+    protected void onEntityRemoved(Entity entity) {
+        chunkSource.chunkMap.removeEntity(entity);
     }
 
     public MinecraftServer getServer() {

@@ -1,10 +1,33 @@
 // Stand-in for Minecraft's ServerPlayer, which Maven Central does not serve: only the members this project calls.
 package net.minecraft.server.level;
 
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
+    public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
+    private GameType gameMode = GameType.SURVIVAL;
+
     public ServerPlayer(ServerLevel level) {
         super(level);
+    }
+
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level();
+    }
+
+    public void setGameMode(GameType gameMode) {
+        this.gameMode = gameMode;
+    }
+
+    @Override
+    public boolean isSpectator() {
+        return gameMode == GameType.SPECTATOR;
+    }
+
+    /** Same-level teleport; a move to another level is not modelled. */
+    public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+        moveTo(x, y, z, yRot, xRot);
     }
 }

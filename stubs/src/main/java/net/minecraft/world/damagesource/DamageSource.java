@@ -14,4 +14,12 @@ public class DamageSource {
         this.directEntity = directEntity;
         this.causingEntity = causingEntity;
     }
+
+    public Entity getEntity() {
+        return causingEntity;
+    }
+
+    public Entity getDirectEntity() {
+        return directEntity;
+    }
 }

@@ -7,6 +7,11 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.level.entity.EntityInLevelCallback;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
@@ -36,7 +41,20 @@ public class Entity {
     public double zo;
     public int tickCount;
     public boolean noPhysics;
-    public double fallDistance;
+    public float fallDistance;
+    public float yRotO;
+    public float xRotO;
+    public boolean hasImpulse;
+    public boolean hurtMarked;
+    public boolean horizontalCollision;
+    public boolean verticalCollision;
+    public boolean verticalCollisionBelow;
+    public boolean noCulling;
+    protected final SynchedEntityData entityData;
+    private EntityInLevelCallback levelCallback = EntityInLevelCallback.NULL;
+    private float yHeadRot;
+    private int portalCooldown;
+    private boolean invulnerable;
     private boolean onGround;
     private boolean noGravity;
     private boolean wasEyeInFluid;
@@ -49,7 +67,104 @@ public class Entity {
         this.type = type;
         this.level = level;
         this.dimensions = type.getDimensions();
+        SynchedEntityData.Builder builder = new SynchedEntityData.Builder();
+        defineSynchedData(builder);
+        this.entityData = builder.build();
         setPos(0.0, 0.0, 0.0);
+    }
+
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+    }
+
+    public SynchedEntityData getEntityData() {
+        return entityData;
+    }
+
+    public void setLevelCallback(EntityInLevelCallback callback) {
+        levelCallback = callback;
+    }
+
+    public MinecraftServer getServer() {
+        return level instanceof ServerLevel serverLevel ? serverLevel.getServer() : null;
+    }
+
+    public boolean isSpectator() {
+        return false;
+    }
+
+    public void moveTo(double x, double y, double z, float yRot, float xRot) {
+        setPos(x, y, z);
+        setYRot(yRot);
+        setXRot(xRot);
+        xo = x;
+        yo = y;
+        zo = z;
+    }
+
+    public void teleportTo(double x, double y, double z) {
+        setPos(x, y, z);
+    }
+
+    public Vec3 trackingPosition() {
+        return position;
+    }
+
+    public float getYHeadRot() {
+        return yHeadRot;
+    }
+
+    public void setYHeadRot(float yHeadRot) {
+        this.yHeadRot = yHeadRot;
+    }
+
+    public void setYBodyRot(float yBodyRot) {
+    }
+
+    public int getPortalCooldown() {
+        return portalCooldown;
+    }
+
+    public void setPortalCooldown(int cooldown) {
+        portalCooldown = cooldown;
+    }
+
+    public void setInvulnerable(boolean invulnerable) {
+        this.invulnerable = invulnerable;
+    }
+
+    public boolean isInvulnerableTo(DamageSource source) {
+        return invulnerable;
+    }
+
+    public boolean fireImmune() {
+        return type.fireImmune();
+    }
+
+    public void lavaHurt() {
+    }
+
+    public boolean isPushable() {
+        return false;
+    }
+
+    public boolean canBeCollidedWith() {
+        return false;
+    }
+
+    public boolean isPickable() {
+        return false;
+    }
+
+    public AABB getBoundingBoxForCulling() {
+        return getBoundingBox();
+    }
+
+    public Pose getPose() {
+        return Pose.STANDING;
+    }
+
+    public float getEyeHeight(Pose pose) {
+        return getDimensions(pose).eyeHeight();
     }
 
     public EntityType<?> getType() {
@@ -282,7 +397,7 @@ public class Entity {
     }
 
     public void resetFallDistance() {
-        fallDistance = 0.0;
+        fallDistance = 0.0F;
     }
 
     public boolean isNoGravity() {
@@ -304,18 +419,63 @@ public class Entity {
         }
     }
 
-    /** Moves without collision; the fall check follows the world Y of the movement. */
+    /** Moves as far as solid blocks allow; the fall check follows the world Y of the movement. */
     public void move(MoverType type, Vec3 movement) {
-        setPos(position.add(movement));
+        if (noPhysics) {
+            setPos(position.add(movement));
+            return;
+        }
+        Vec3 actual = collide(movement);
+        setPos(position.add(actual));
+        horizontalCollision = movement.x != actual.x || movement.z != actual.z;
+        verticalCollision = movement.y != actual.y;
+        verticalCollisionBelow = verticalCollision && movement.y < 0.0;
+        setOnGround(verticalCollisionBelow);
         BlockPos on = getOnPosLegacy();
-        checkFallDamage(movement.y, onGround, level.getBlockState(on), on);
+        checkFallDamage(actual.y, onGround, level.getBlockState(on), on);
+        Vec3 motion = getDeltaMovement();
+        setDeltaMovement(movement.x != actual.x ? 0.0 : motion.x, verticalCollision ? 0.0 : motion.y, movement.z != actual.z ? 0.0 : motion.z);
+    }
+
+    /** Clips the movement against the solid blocks around, Y first, then X, then Z. */
+    private Vec3 collide(Vec3 movement) {
+        AABB box = getBoundingBox();
+        java.util.List<AABB> blocks = level.getBlockCollisions(box.expandTowards(movement));
+        double dy = movement.y;
+        for (AABB block : blocks) {
+            dy = clip(block.minY, block.maxY, box.minY, box.maxY, dy, block.minX < box.maxX && block.maxX > box.minX && block.minZ < box.maxZ && block.maxZ > box.minZ);
+        }
+        box = box.move(0.0, dy, 0.0);
+        double dx = movement.x;
+        for (AABB block : blocks) {
+            dx = clip(block.minX, block.maxX, box.minX, box.maxX, dx, block.minY < box.maxY && block.maxY > box.minY && block.minZ < box.maxZ && block.maxZ > box.minZ);
+        }
+        box = box.move(dx, 0.0, 0.0);
+        double dz = movement.z;
+        for (AABB block : blocks) {
+            dz = clip(block.minZ, block.maxZ, box.minZ, box.maxZ, dz, block.minY < box.maxY && block.maxY > box.minY && block.minX < box.maxX && block.maxX > box.minX);
+        }
+        return new Vec3(dx, dy, dz);
+    }
+
+    private static double clip(double blockMin, double blockMax, double boxMin, double boxMax, double delta, boolean overlapsOtherAxes) {
+        if (!overlapsOtherAxes) {
+            return delta;
+        }
+        if (delta > 0.0 && boxMax <= blockMin + 1.0E-7) {
+            return Math.min(delta, blockMin - boxMax);
+        }
+        if (delta < 0.0 && boxMin >= blockMax - 1.0E-7) {
+            return Math.max(delta, blockMax - boxMin);
+        }
+        return delta;
     }
 
     protected void checkFallDamage(double y, boolean onGround, BlockState state, BlockPos pos) {
         if (onGround) {
             resetFallDistance();
         } else if (y < 0.0) {
-            fallDistance -= y;
+            fallDistance -= (float) y;
         }
     }
 
@@ -324,6 +484,11 @@ public class Entity {
     }
 
     public void baseTick() {
+        if (portalCooldown > 0) {
+            portalCooldown--;
+        }
+        yRotO = getYRot();
+        xRotO = getXRot();
         xo = getX();
         yo = getY();
         zo = getZ();
@@ -363,6 +528,10 @@ public class Entity {
 
     public boolean startRiding(Entity vehicle) {
         return startRiding(vehicle, false, true);
+    }
+
+    public boolean startRiding(Entity vehicle, boolean force) {
+        return startRiding(vehicle, force, true);
     }
 
     public boolean startRiding(Entity vehicle, boolean force, boolean sendEventAndTrigger) {
@@ -430,7 +599,14 @@ public class Entity {
     }
 
     public void remove(RemovalReason reason) {
-        removalReason = reason;
+        setRemoved(reason);
+    }
+
+    public void setRemoved(RemovalReason reason) {
+        if (removalReason == null) {
+            removalReason = reason;
+        }
+        levelCallback.onRemove(reason);
     }
 
     public void discard() {

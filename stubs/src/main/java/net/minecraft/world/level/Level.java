@@ -8,6 +8,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.entity.EntityInLevelCallback;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -23,9 +30,21 @@ public abstract class Level implements BlockGetter {
     public final RandomSource random = RandomSource.create();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private long gameTime;
 
     protected Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
+    }
+
+    public long getGameTime() {
+        return gameTime;
+    }
+
+    public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playSound(player, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
+    }
+
+    public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
     public boolean isClientSide() {
@@ -62,25 +81,83 @@ public abstract class Level implements BlockGetter {
         return 320;
     }
 
-    /** True when no solid block cell overlaps the box. */
-    public boolean noCollision(Entity entity, AABB box) {
-        for (int x = Mth.floor(box.minX); x <= Mth.floor(box.maxX); x++) {
-            for (int y = Mth.floor(box.minY); y <= Mth.floor(box.maxY); y++) {
-                for (int z = Mth.floor(box.minZ); z <= Mth.floor(box.maxZ); z++) {
-                    BlockPos pos = new BlockPos(x, y, z);
-                    if (!getBlockState(pos).isAir() && box.intersects(new AABB(x, y, z, x + 1, y + 1, z + 1))) {
-                        return false;
+    /** The full-cube boxes of the solid blocks that the region touches. */
+    public List<AABB> getBlockCollisions(AABB region) {
+        List<AABB> boxes = new ArrayList<>();
+        for (int x = Mth.floor(region.minX); x <= Mth.floor(region.maxX); x++) {
+            for (int y = Mth.floor(region.minY); y <= Mth.floor(region.maxY); y++) {
+                for (int z = Mth.floor(region.minZ); z <= Mth.floor(region.maxZ); z++) {
+                    if (!getBlockState(new BlockPos(x, y, z)).isAir()) {
+                        boxes.add(new AABB(x, y, z, x + 1, y + 1, z + 1));
                     }
                 }
             }
         }
-        return true;
+        return boxes;
+    }
+
+    /** True when no solid block cell overlaps the box. */
+    public boolean noCollision(Entity entity, AABB box) {
+        return getBlockCollisions(box).stream().noneMatch(box::intersects);
+    }
+
+    /** The first solid block face the segment meets, walking the cells it passes through. */
+    public BlockHitResult clip(ClipContext context) {
+        Vec3 from = context.getFrom();
+        Vec3 delta = context.getTo().subtract(from);
+        int[] cell = {Mth.floor(from.x), Mth.floor(from.y), Mth.floor(from.z)};
+        double[] start = {from.x, from.y, from.z};
+        double[] d = {delta.x, delta.y, delta.z};
+        double[] next = new double[3];
+        double[] step = new double[3];
+        for (int a = 0; a < 3; a++) {
+            step[a] = d[a] == 0.0 ? Double.POSITIVE_INFINITY : 1.0 / Math.abs(d[a]);
+            next[a] = d[a] == 0.0 ? Double.POSITIVE_INFINITY : (d[a] > 0 ? cell[a] + 1 - start[a] : start[a] - cell[a]) * step[a];
+        }
+        Direction face = Direction.UP;
+        double t = 0.0;
+        while (t <= 1.0) {
+            BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
+            if (!getBlockState(pos).isAir()) {
+                return new BlockHitResult(from.add(delta.scale(t)), face, pos, false);
+            }
+            int a = next[0] <= next[1] && next[0] <= next[2] ? 0 : next[1] <= next[2] ? 1 : 2;
+            t = next[a];
+            next[a] += step[a];
+            cell[a] += d[a] > 0 ? 1 : -1;
+            face = a == 0 ? (d[a] > 0 ? Direction.WEST : Direction.EAST) : a == 1 ? (d[a] > 0 ? Direction.DOWN : Direction.UP)
+                    : (d[a] > 0 ? Direction.NORTH : Direction.SOUTH);
+        }
+        return BlockHitResult.miss(context.getTo(), face, BlockPos.containing(context.getTo()));
     }
 
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);
         entities.put(entity.getId(), entity);
+        onEntityAdded(entity);
+        entity.setLevelCallback(new EntityInLevelCallback() {
+            @Override
+            public void onMove() {
+            }
+
+            @Override
+            public void onRemove(Entity.RemovalReason reason) {
+                entities.remove(entity.getId());
+                onEntityRemoved(entity);
+                entity.setLevelCallback(EntityInLevelCallback.NULL);
+            }
+        });
         return true;
+    }
+
+    protected void onEntityAdded(Entity entity) {
+    }
+
+    protected void onEntityRemoved(Entity entity) {
+    }
+
+    public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
+        return getEntitiesOfClass(Entity.class, box, e -> e != except && filter.test(e));
     }
 
     public Entity getEntity(int id) {
@@ -101,14 +178,14 @@ public abstract class Level implements BlockGetter {
         return found;
     }
 
-    /** Ticks each entity that is not riding (riders tick with their vehicle) and drops removed ones. */
-    public void tickEntities() {
+    /** Advances the clock and ticks each entity that is not riding (riders tick with their vehicle). */
+    public void tick() {
+        gameTime++;
         for (Entity entity : entitiesForTicking()) {
             if (!entity.isRemoved() && !entity.isPassenger()) {
                 entity.tick();
                 entity.getIndirectPassengers().forEach(Entity::tick);
             }
         }
-        entities.values().removeIf(Entity::isRemoved);
     }
 }

@@ -18,6 +18,20 @@ public class AABB {
         maxZ = Math.max(z1, z2);
     }
 
+    public AABB(Vec3 a, Vec3 b) {
+        this(a.x, a.y, a.z, b.x, b.y, b.z);
+    }
+
+    public AABB minmax(AABB o) {
+        return new AABB(Math.min(minX, o.minX), Math.min(minY, o.minY), Math.min(minZ, o.minZ), Math.max(maxX, o.maxX), Math.max(maxY, o.maxY),
+                Math.max(maxZ, o.maxZ));
+    }
+
+    public AABB expandTowards(Vec3 v) {
+        return new AABB(minX + Math.min(0, v.x), minY + Math.min(0, v.y), minZ + Math.min(0, v.z), maxX + Math.max(0, v.x), maxY + Math.max(0, v.y),
+                maxZ + Math.max(0, v.z));
+    }
+
     public static AABB ofSize(Vec3 center, double sizeX, double sizeY, double sizeZ) {
         return new AABB(center.x - sizeX / 2, center.y - sizeY / 2, center.z - sizeZ / 2, center.x + sizeX / 2, center.y + sizeY / 2,
                 center.z + sizeZ / 2);

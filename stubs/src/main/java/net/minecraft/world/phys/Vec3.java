@@ -13,6 +13,31 @@ public class Vec3 {
         this.z = z;
     }
 
+    public static Vec3 atLowerCornerOf(net.minecraft.core.Vec3i pos) {
+        return new Vec3(pos.getX(), pos.getY(), pos.getZ());
+    }
+
+    public double dot(Vec3 other) {
+        return x * other.x + y * other.y + z * other.z;
+    }
+
+    public Vec3 cross(Vec3 o) {
+        return new Vec3(y * o.z - z * o.y, z * o.x - x * o.z, x * o.y - y * o.x);
+    }
+
+    public Vec3 normalize() {
+        double length = length();
+        return length < 1.0E-5 ? ZERO : new Vec3(x / length, y / length, z / length);
+    }
+
+    public double horizontalDistance() {
+        return Math.sqrt(x * x + z * z);
+    }
+
+    public double distanceToSqr(Vec3 other) {
+        return subtract(other).lengthSqr();
+    }
+
     public double x() {
         return x;
     }

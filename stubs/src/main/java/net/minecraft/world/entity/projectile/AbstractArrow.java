@@ -12,4 +12,8 @@ public abstract class AbstractArrow extends Projectile {
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
     }
+
+    public void setNoPhysics(boolean noPhysics) {
+        this.noPhysics = noPhysics;
+    }
 }

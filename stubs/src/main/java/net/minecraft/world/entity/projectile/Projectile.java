@@ -20,6 +20,15 @@ public abstract class Projectile extends Entity {
         this.owner = owner;
     }
 
+    /** A block hit stops the projectile where it hit. */
+    protected ProjectileDeflection hitTargetOrDeflectSelf(net.minecraft.world.phys.HitResult hit) {
+        onHit(hit);
+        return ProjectileDeflection.NONE;
+    }
+
+    protected void onHit(net.minecraft.world.phys.HitResult hit) {
+    }
+
     @Override
     public double getGravity() {
         return 0.05;
