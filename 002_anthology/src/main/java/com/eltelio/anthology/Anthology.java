@@ -1,6 +1,8 @@
 package com.eltelio.anthology;
 
+import com.eltelio.anthology.compat.irons_spellbooks.IronsSpellbooksCompat;
 import com.eltelio.anthology.gravity.GravitySync;
+import com.eltelio.anthology.multipart.MultipartFramework;
 import com.eltelio.anthology.portal.PortalEngine;
 import com.eltelio.anthology.time.TimeDilationSync;
 
@@ -29,5 +31,7 @@ public final class Anthology {
         GravitySync.register();
         TimeDilationSync.register();
         PortalEngine.register();
+        MultipartFramework.register();
+        IronsSpellbooksCompat.init();
     }
 }

@@ -8,8 +8,12 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
-/** Delivers each payload to the one client through its declared stream codec. */
-public record Loopback(Player viewer) implements AnthologyNetwork.Sender {
+/** Delivers each payload between the one client and its server player through the declared stream codec. */
+public record Loopback(Player viewer, ServerPlayer sender) implements AnthologyNetwork.Sender {
+    public Loopback(Player viewer) {
+        this(viewer, null);
+    }
+
     @Override
     public void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         deliver(payload);
@@ -22,6 +26,7 @@ public record Loopback(Player viewer) implements AnthologyNetwork.Sender {
 
     @Override
     public void sendToServer(CustomPacketPayload payload) {
+        AnthologyNetwork.serverbound().stream().filter(p -> p.type().equals(payload.type())).forEach(p -> deliver(p, payload));
     }
 
     private void deliver(CustomPacketPayload payload) {
@@ -33,5 +38,12 @@ public record Loopback(Player viewer) implements AnthologyNetwork.Sender {
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), null);
         declared.codec().encode(buf, (T) payload);
         declared.handler().accept(declared.codec().decode(buf), viewer);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends CustomPacketPayload> void deliver(AnthologyNetwork.ServerboundPayload<T> declared, CustomPacketPayload payload) {
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), null);
+        declared.codec().encode(buf, (T) payload);
+        declared.handler().accept(declared.codec().decode(buf), sender);
     }
 }

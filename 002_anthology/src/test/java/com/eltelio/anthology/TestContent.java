@@ -1,12 +1,8 @@
 package com.eltelio.anthology;
 
-import com.eltelio.anthology.effect.AnthologyEffects;
-import com.eltelio.anthology.registry.AnthologyEntities;
+import com.eltelio.anthology.registry.ContentBootstrap;
 
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-
-/** Registers the library's content once per test JVM, the way a loader's content class does. */
+/** Sets up the library once per test JVM, as a loader's entry point does before the game starts. */
 public final class TestContent {
     private static boolean done;
 
@@ -17,11 +13,7 @@ public final class TestContent {
         if (!done) {
             done = true;
             Anthology.init();
-            AnthologyEffects.register((name, effect) -> Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT, Anthology.id(name), effect.get()));
-            AnthologyEntities.register((name, type) -> {
-                var registered = Registry.register(BuiltInRegistries.ENTITY_TYPE, Anthology.id(name), type.get());
-                return () -> registered;
-            });
+            ContentBootstrap.ensure();
         }
     }
 }

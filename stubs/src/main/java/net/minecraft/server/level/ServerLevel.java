@@ -50,6 +50,24 @@ public class ServerLevel extends Level {
         return players;
     }
 
+    /** An entity by id, or else a part of a multipart entity. */
+    public Entity getEntityOrPart(int id) {
+        Entity entity = getEntity(id);
+        if (entity != null) {
+            return entity;
+        }
+        for (Entity owner : entitiesForTicking()) {
+            if (owner.isMultipartEntity() && owner.getParts() != null) {
+                for (Entity part : owner.getParts()) {
+                    if (part.getId() == id) {
+                        return part;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     public Entity getEntity(UUID uuid) {
         for (Entity entity : entitiesForTicking()) {
             if (entity.getUUID().equals(uuid)) {

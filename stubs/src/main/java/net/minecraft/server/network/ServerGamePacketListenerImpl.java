@@ -25,6 +25,12 @@ public class ServerGamePacketListenerImpl {
         sink.accept(packet);
     }
 
+    /** Moves the player and tells its client where it now is. */
+    public void teleport(double x, double y, double z, float yRot, float xRot) {
+        player.moveTo(x, y, z, yRot, xRot);
+        send(new net.minecraft.network.protocol.game.ClientboundTeleportEntityPacket(player));
+    }
+
     public void resetPosition() {
     }
 

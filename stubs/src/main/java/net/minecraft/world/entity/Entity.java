@@ -24,7 +24,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 /** State holder with simple mechanics: position, motion, box, riding, ticks and saving. */
-public class Entity {
+public class Entity implements net.neoforged.neoforge.common.extensions.IEntityExtension {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
     private final EntityType<?> type;
     private Level level;
@@ -39,6 +39,9 @@ public class Entity {
     public double xo;
     public double yo;
     public double zo;
+    public double xOld;
+    public double yOld;
+    public double zOld;
     public int tickCount;
     public boolean noPhysics;
     public float fallDistance;
@@ -90,6 +93,38 @@ public class Entity {
 
     public boolean isSpectator() {
         return false;
+    }
+
+    public boolean is(Entity entity) {
+        return this == entity;
+    }
+
+    public boolean isAttackable() {
+        return true;
+    }
+
+    public boolean canCollideWith(Entity entity) {
+        return entity.canBeCollidedWith() && !isPassengerOfSameVehicle(entity);
+    }
+
+    public boolean shouldBeSaved() {
+        return true;
+    }
+
+    public net.minecraft.world.item.ItemStack getPickResult() {
+        return net.minecraft.world.item.ItemStack.EMPTY;
+    }
+
+    public boolean hurt(DamageSource source, float amount) {
+        return false;
+    }
+
+    public net.minecraft.world.InteractionResult interactAt(Player player, Vec3 vec, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
+    public double distanceToSqr(Entity entity) {
+        return distanceToSqr(entity.position());
     }
 
     public void moveTo(double x, double y, double z, float yRot, float xRot) {

@@ -16,6 +16,7 @@ public abstract class LivingEntity extends Entity {
     protected int noActionTime;
     protected int lerpSteps;
     protected int lerpHeadSteps;
+    private float health = 20.0F;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -24,6 +25,24 @@ public abstract class LivingEntity extends Entity {
     @Override
     public double getGravity() {
         return 0.08;
+    }
+
+    @Override
+    public boolean isPickable() {
+        return !isRemoved();
+    }
+
+    public float getHealth() {
+        return health;
+    }
+
+    @Override
+    public boolean hurt(net.minecraft.world.damagesource.DamageSource source, float amount) {
+        if (isInvulnerableTo(source)) {
+            return false;
+        }
+        health -= amount;
+        return true;
     }
 
     public int getNoActionTime() {

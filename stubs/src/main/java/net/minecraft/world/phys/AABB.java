@@ -57,6 +57,29 @@ public class AABB {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }
 
+    /** Where the segment enters the box, if it does. */
+    public java.util.Optional<Vec3> clip(Vec3 from, Vec3 to) {
+        double[] lo = {minX, minY, minZ};
+        double[] hi = {maxX, maxY, maxZ};
+        double[] start = {from.x, from.y, from.z};
+        double[] d = {to.x - from.x, to.y - from.y, to.z - from.z};
+        double enter = 0.0;
+        double exit = 1.0;
+        for (int a = 0; a < 3; a++) {
+            if (d[a] == 0.0) {
+                if (start[a] < lo[a] || start[a] > hi[a]) {
+                    return java.util.Optional.empty();
+                }
+            } else {
+                double t1 = (lo[a] - start[a]) / d[a];
+                double t2 = (hi[a] - start[a]) / d[a];
+                enter = Math.max(enter, Math.min(t1, t2));
+                exit = Math.min(exit, Math.max(t1, t2));
+            }
+        }
+        return enter <= exit ? java.util.Optional.of(from.add(to.subtract(from).scale(enter))) : java.util.Optional.empty();
+    }
+
     public Vec3 getCenter() {
         return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
     }

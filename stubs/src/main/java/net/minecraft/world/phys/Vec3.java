@@ -17,6 +17,10 @@ public class Vec3 {
         return new Vec3(pos.getX(), pos.getY(), pos.getZ());
     }
 
+    public static Vec3 atBottomCenterOf(net.minecraft.core.Vec3i pos) {
+        return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+    }
+
     public double dot(Vec3 other) {
         return x * other.x + y * other.y + z * other.z;
     }

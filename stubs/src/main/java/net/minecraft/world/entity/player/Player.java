@@ -9,4 +9,9 @@ public abstract class Player extends LivingEntity {
     protected Player(Level level) {
         super(EntityType.PLAYER, level);
     }
+
+    /** A bare-handed hit. */
+    public void attack(net.minecraft.world.entity.Entity target) {
+        target.hurt(new net.minecraft.world.damagesource.DamageSource(null, this, this), 1.0F);
+    }
 }
