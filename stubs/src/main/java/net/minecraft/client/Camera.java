@@ -1,11 +1,25 @@
 // Stand-in for Minecraft's Camera, which Maven Central does not serve: only the members this project calls.
 package net.minecraft.client;
 
+import net.minecraft.world.phys.Vec3;
 import org.joml.Matrix4f;
 
 public class Camera {
     private boolean initialized;
     private boolean detached;
+    private Vec3 position = Vec3.ZERO;
+
+    public void setPosition(Vec3 position) {
+        this.position = position;
+    }
+
+    public Vec3 getPosition() {
+        return position;
+    }
+
+    public Vec3 position() {
+        return position;
+    }
 
     private Matrix4f createProjectionMatrixForCulling() {
         return new Matrix4f();

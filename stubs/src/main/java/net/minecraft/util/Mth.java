@@ -9,6 +9,18 @@ public final class Mth {
         return (int) Math.floor(value);
     }
 
+    public static double lerp(double delta, double start, double end) {
+        return start + delta * (end - start);
+    }
+
+    public static float wrapDegrees(float degrees) {
+        float wrapped = degrees % 360.0F;
+        if (wrapped >= 180.0F) {
+            wrapped -= 360.0F;
+        }
+        return wrapped < -180.0F ? wrapped + 360.0F : wrapped;
+    }
+
     public static double absMax(double a, double b) {
         return Math.max(Math.abs(a), Math.abs(b));
     }

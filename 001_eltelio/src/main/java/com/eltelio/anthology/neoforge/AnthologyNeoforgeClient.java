@@ -4,9 +4,11 @@ import com.eltelio.anthology.beam.client.BeamRenderTypes;
 import com.eltelio.anthology.gravity.GravityHooks;
 import com.eltelio.anthology.portal.client.PortalRollClientState;
 import com.eltelio.anthology.portal.client.PortalViewRenderer;
+import com.eltelio.anthology.portal.client.PortalViewUniforms;
 import com.eltelio.anthology.registry.AnthologyEntities;
 import com.eltelio.anthology.shake.client.CameraShake;
 import com.eltelio.anthology.time.client.ClientTimeDilationTicker;
+import com.eltelio.anthology.time.client.ContractionAfterimages;
 import com.eltelio.anthology.time.client.TimeDilationFieldRenderer;
 
 import net.minecraft.client.Minecraft;
@@ -15,6 +17,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterRenderPipelinesEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.common.NeoForge;
@@ -29,6 +32,7 @@ final class AnthologyNeoforgeClient {
         modEventBus.addListener(AnthologyNeoforgeClient::registerRenderPipelines);
         NeoForge.EVENT_BUS.addListener(AnthologyNeoforgeClient::clientTick);
         NeoForge.EVENT_BUS.addListener(AnthologyNeoforgeClient::cameraAngles);
+        NeoForge.EVENT_BUS.addListener(AnthologyNeoforgeClient::renderPortalViews);
     }
 
     private static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
@@ -41,6 +45,7 @@ final class AnthologyNeoforgeClient {
         // tick, even with no level loaded.
         if (minecraft.level != null) {
             ClientTimeDilationTicker.tick(minecraft.level);
+            ContractionAfterimages.tick(minecraft.level);
         }
         CameraShake.tick();
         PortalRollClientState.tick(minecraft);
@@ -50,6 +55,12 @@ final class AnthologyNeoforgeClient {
         PortalViewRenderer.pipelines().forEach(event::registerPipeline);
         event.registerPipeline(BeamRenderTypes.BEAM_PIPELINE);
         event.registerOitPipelineSet(BeamRenderTypes.BEAM_OIT_PIPELINES);
+    }
+
+    /** Once the level is drawn, the views through the portals are drawn with this frame's uniform slots. */
+    private static void renderPortalViews(RenderLevelStageEvent.AfterLevel event) {
+        PortalViewUniforms.beginFrame();
+        PortalViewRenderer.render(event.getCamera(), event.getModelViewMatrix(), event.getProjectionMatrix(), event.getDeltaTracker());
     }
 
     static void sendToServer(CustomPacketPayload payload) {
@@ -64,6 +75,7 @@ final class AnthologyNeoforgeClient {
             CameraShake.clear();
             return;
         }
+        event.setRoll(event.getRoll() + GravityHooks.cameraRollDegrees((float) event.getPartialTick()));
         CameraShake.Angles angles = CameraShake.angles(
                 event.getCamera().position(), minecraft.player.tickCount + event.getPartialTick());
         if (angles != null) {

@@ -15,7 +15,7 @@ public class TestPortal extends PortalEntity {
         super(type, level);
     }
 
-    public static TestPortal open(ServerLevel level, Vec3 center, Direction facing, Direction up) {
+    public static TestPortal open(Level level, Vec3 center, Direction facing, Direction up) {
         TestPortal portal = TYPE.create(level);
         portal.setPos(center);
         portal.setGeometry(facing, up, 1, 2);

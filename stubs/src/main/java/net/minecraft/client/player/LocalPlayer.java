@@ -7,4 +7,9 @@ public class LocalPlayer extends AbstractClientPlayer {
     public LocalPlayer(ClientLevel level) {
         super(level);
     }
+
+    @Override
+    public void move(net.minecraft.world.entity.MoverType type, net.minecraft.world.phys.Vec3 movement) {
+        super.move(type, movement);
+    }
 }

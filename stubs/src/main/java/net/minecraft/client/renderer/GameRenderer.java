@@ -2,14 +2,42 @@
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.fog.FogRenderer;
 
 public class GameRenderer {
     private static final ShaderInstance POSITION_SHADER = new ShaderInstance();
+    private final Minecraft minecraft;
+    private final Camera mainCamera = new Camera();
     private RenderTarget mainRenderTarget;
     private final FogRenderer fogRenderer = new FogRenderer();
 
+    public GameRenderer(Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
     public static ShaderInstance getPositionShader() {
         return POSITION_SHADER;
+    }
+
+    public Camera getMainCamera() {
+        return mainCamera;
+    }
+
+    /** Where the view bobbing would be added to the pose. */
+    private void bobView(PoseStack poseStack, float partialTick) {
+    }
+
+    /** Sets up the camera pose for a frame: the view bobbing and whatever is added to it. */
+    public PoseStack setupCameraPose(float partialTick) {
+        PoseStack poseStack = new PoseStack();
+        bobView(poseStack, partialTick);
+        return poseStack;
+    }
+
+    public boolean useImprovedTransparency() {
+        return true;
     }
 }

@@ -17,6 +17,9 @@ public abstract class LivingEntity extends Entity {
     protected int lerpSteps;
     protected int lerpHeadSteps;
     private float health = 20.0F;
+    public float yBodyRot;
+    public float yBodyRotO;
+    public float yHeadRotO;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -25,6 +28,11 @@ public abstract class LivingEntity extends Entity {
     @Override
     public double getGravity() {
         return 0.08;
+    }
+
+    @Override
+    public void setYBodyRot(float yBodyRot) {
+        this.yBodyRot = yBodyRot;
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class PortalViewUniforms {
      * Must run once per frame. Otherwise the cursors keep advancing and the pools grow every
      * frame. Slices from earlier frames are overwritten when their slot is reused.
      */
-    static void beginFrame() {
+    public static void beginFrame() {
         projectionCursor = 0;
         fogCursor = 0;
         globalsCursor = 0;

@@ -1,5 +1,6 @@
 package com.eltelio.anthology.fabric.mixin.client;
 
+import com.eltelio.anthology.gravity.GravityHooks;
 import com.eltelio.anthology.shake.client.CameraShake;
 
 import net.minecraft.class_310;
@@ -33,6 +34,11 @@ public abstract class GameRendererCameraShakeMixin {
             return;
         }
 
+        // The camera roll sources (portal roll among them) turn the view about its axis.
+        float roll = GravityHooks.cameraRollDegrees(partialTick);
+        if (roll != 0.0F) {
+            poseStack.method_22907(class_7833.field_40718.rotationDegrees(roll));
+        }
         // Time is field_6012 plus the partial tick, e.g. tick 100 with partialTick 0.25 gives
         // 100.25.
         CameraShake.Angles angles = CameraShake.angles(
