@@ -20,6 +20,11 @@ public class Minecraft {
         return INSTANCE;
     }
 
+    /** The stand-in client runs tasks on the caller's thread. */
+    public void execute(Runnable task) {
+        task.run();
+    }
+
     public ClientPacketListener getConnection() {
         return connection;
     }

@@ -6,8 +6,8 @@ import net.minecraft.resources.ResourceKey;
 public interface Holder<T> {
     T value();
 
-    /** A registered entry; one instance per entry, so equality is identity. */
-    final class Reference<T> implements Holder<T> {
+    /** A registered entry, equal to any reference with the same key. */
+    class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
         private final T value;
 
@@ -23,6 +23,16 @@ public interface Holder<T> {
         @Override
         public T value() {
             return value;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Reference<?> other && key.equals(other.key);
+        }
+
+        @Override
+        public int hashCode() {
+            return key.hashCode();
         }
 
         @Override

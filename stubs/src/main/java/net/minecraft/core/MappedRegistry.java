@@ -13,6 +13,7 @@ public class MappedRegistry<T> implements Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<Identifier, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, Identifier> ids = new IdentityHashMap<>();
+    private final Map<Identifier, Identifier> aliases = new LinkedHashMap<>();
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
         this.key = key;
@@ -34,9 +35,14 @@ public class MappedRegistry<T> implements Registry<T> {
         return holder;
     }
 
+    /** An old id that resolves to a current one. */
+    public void addAlias(Identifier from, Identifier to) {
+        aliases.put(from, to);
+    }
+
     @Override
     public T getValue(Identifier id) {
-        Holder.Reference<T> holder = byId.get(id);
+        Holder.Reference<T> holder = byId.get(aliases.getOrDefault(id, id));
         return holder == null ? null : holder.value();
     }
 

@@ -85,16 +85,19 @@ public final class AnthologyFabric implements ModInitializer {
         });
         ServerTickEvents.END_SERVER_TICK.register(TimeDilationManager::tickServer);
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
+            GravitySync.syncToPlayer(handler.field_14140, handler.field_14140);
             ChronosphereManager.refresh(handler.field_14140);
             TimeDilationManager.resyncPersistentEffects(handler.field_14140);
         });
         ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> {
+            GravitySync.syncToPlayer(newPlayer, newPlayer);
             ChronosphereManager.refresh(newPlayer);
             TimeDilationManager.resyncPersistentEffects(newPlayer);
         });
         // Only the chronosphere is refreshed on a world change; persistent effects are resynced
         // only on join and respawn.
         ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.register((player, origin, destination) -> {
+            GravitySync.syncToPlayer(player, player);
             ChronosphereManager.refresh(player);
         });
     }

@@ -3,6 +3,7 @@ package com.mojang.blaze3d.vertex;
 
 public final class DefaultVertexFormat {
     public static final VertexFormat POSITION = new VertexFormat();
+    public static final VertexFormat POSITION_TEX = new VertexFormat();
 
     private DefaultVertexFormat() {
     }

@@ -13,9 +13,21 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache(new ChunkMap(this));
 
+    private final String name;
+
     public ServerLevel(MinecraftServer server) {
+        this(server, "overworld");
+    }
+
+    public ServerLevel(MinecraftServer server, String name) {
         super(false);
         this.server = server;
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 
     public ServerChunkCache getChunkSource() {
@@ -32,6 +44,7 @@ public class ServerLevel extends Level {
         chunkSource.chunkMap.removeEntity(entity);
     }
 
+    @Override
     public MinecraftServer getServer() {
         return server;
     }

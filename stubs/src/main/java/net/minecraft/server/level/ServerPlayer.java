@@ -5,12 +5,22 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
-public class ServerPlayer extends Player {
+public class ServerPlayer extends Player implements net.minecraft.commands.CommandSource {
     public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
     private GameType gameMode = GameType.SURVIVAL;
 
     public ServerPlayer(ServerLevel level) {
         super(level);
+    }
+
+    /** What the player is told; the start shows it. */
+    @Override
+    public void sendSystemMessage(net.minecraft.network.chat.Component message) {
+        connection.send(new net.minecraft.network.protocol.game.ClientboundSystemChatPacket(message));
+    }
+
+    public net.minecraft.commands.CommandSourceStack createCommandSourceStack() {
+        return new net.minecraft.commands.CommandSourceStack(this, position(), serverLevel(), 4, this);
     }
 
     public ServerLevel serverLevel() {

@@ -36,6 +36,10 @@ public abstract class Level implements BlockGetter {
         this.isClientSide = isClientSide;
     }
 
+    public net.minecraft.server.MinecraftServer getServer() {
+        return null;
+    }
+
     public long getGameTime() {
         return gameTime;
     }

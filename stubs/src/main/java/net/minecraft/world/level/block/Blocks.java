@@ -1,10 +1,19 @@
 // Stand-in for Minecraft's Blocks, which Maven Central does not serve: only the members this project calls.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+
 public final class Blocks {
-    public static final Block AIR = new Block(false);
-    public static final Block STONE = new Block(true);
+    public static final Block AIR = register("air", new Block(false));
+    public static final Block STONE = register("stone", new Block(true));
+    public static final Block GLASS = register("glass", new Block(true));
 
     private Blocks() {
+    }
+
+    private static Block register(String name, Block block) {
+        return Registry.register(BuiltInRegistries.BLOCK, Identifier.withDefaultNamespace(name), block);
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import net.neoforged.bus.api.Event;
 import net.neoforged.neoforge.client.pipeline.OitPipelineSet;
 
-public class RegisterRenderPipelinesEvent extends Event {
+public class RegisterRenderPipelinesEvent extends Event implements net.neoforged.fml.event.IModBusEvent {
     private final List<RenderPipeline> pipelines;
 
     public RegisterRenderPipelinesEvent(List<RenderPipeline> pipelines) {

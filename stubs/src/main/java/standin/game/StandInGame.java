@@ -1,0 +1,331 @@
+// Stand-in for the game a loader starts: an integrated server with one player, a client joined to
+// it through a loopback connection, and a console for that player's commands and hands.
+package standin.game;
+
+import com.mojang.brigadier.CommandDispatcher;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.client.Camera;
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
+import net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket;
+import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
+import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
+import net.minecraft.network.protocol.game.ClientboundTeleportEntityPacket;
+import net.minecraft.network.protocol.game.ServerboundMovePlayerPacket;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
+import org.joml.Matrix4f;
+
+public final class StandInGame {
+    /** The loader's part: the events it fires at the points the game reaches. */
+    public interface Host {
+        default void registerCommands(CommandDispatcher<CommandSourceStack> dispatcher) {
+        }
+
+        default void serverStarted(MinecraftServer server) {
+        }
+
+        default void playerJoined(ServerPlayer player) {
+        }
+
+        default void playerRespawned(ServerPlayer oldPlayer, ServerPlayer newPlayer) {
+        }
+
+        default void playerChangedWorld(ServerPlayer player, ServerLevel origin, ServerLevel destination) {
+        }
+
+        default void startTracking(ServerPlayer player, Entity entity) {
+        }
+
+        default void serverTickEnd(MinecraftServer server) {
+        }
+
+        default void clientTickEnd(Minecraft client) {
+        }
+
+        default void renderFrame(Camera camera, Matrix4f view, Matrix4f projection, DeltaTracker deltaTracker) {
+        }
+
+        default void serverStopping(MinecraftServer server) {
+        }
+    }
+
+    private static final DeltaTracker DELTA = running -> 0.0F;
+    public final MinecraftServer server = new MinecraftServer();
+    public final Minecraft client = Minecraft.getInstance();
+    private final Host host;
+    private final PrintStream out;
+    private final Map<Integer, Entity> mirrored = new HashMap<>();
+    private ServerPlayer player;
+
+    public StandInGame(Host host, PrintStream out) {
+        this.host = host;
+        this.out = out;
+    }
+
+    public ServerPlayer player() {
+        return player;
+    }
+
+    /** Starts the server on a stone floor, then joins the player and its client. */
+    public StandInGame start() {
+        host.registerCommands(server.getCommands().getDispatcher());
+        for (ServerLevel level : server.getAllLevels()) {
+            for (int x = -16; x <= 16; x++) {
+                for (int z = -16; z <= 16; z++) {
+                    level.setBlockAndUpdate(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState());
+                }
+            }
+        }
+        host.serverStarted(server);
+        client.setConnection(new ClientPacketListener(this::toServer));
+        join(new ServerPlayer(server.overworld()), new Vec3(0.5, 64.0, 0.5));
+        host.playerJoined(player);
+        return this;
+    }
+
+    private void join(ServerPlayer joining, Vec3 pos) {
+        player = joining;
+        player.setPos(pos);
+        player.connection.setSink(this::toClient);
+        player.serverLevel().addFreshEntity(player);
+        ClientLevel level = new ClientLevel();
+        LocalPlayer local = new LocalPlayer(level);
+        local.setId(player.getId());
+        local.setUUID(player.getUUID());
+        local.setPos(pos);
+        level.addFreshEntity(local);
+        client.level = level;
+        client.player = local;
+        mirrored.clear();
+        mirrored.put(player.getId(), local);
+    }
+
+    private void toServer(Packet packet) {
+        if (packet instanceof ServerboundCustomPayloadPacket custom) {
+            Payloads.receiveOnServer(player, custom.payload());
+        } else if (packet instanceof ServerboundMovePlayerPacket move) {
+            player.connection.handleMovePlayer(move);
+        }
+    }
+
+    private void toClient(Packet packet) {
+        if (packet instanceof ClientboundCustomPayloadPacket custom) {
+            Payloads.receiveOnClient(custom.payload());
+        } else if (packet instanceof ClientboundSystemChatPacket chat) {
+            out.println("[chat] " + chat.content().getString());
+        } else if (packet instanceof ClientboundTeleportEntityPacket teleport && client.level.getEntity(teleport.id()) instanceof Entity copy) {
+            copy.moveTo(teleport.position().x, teleport.position().y, teleport.position().z, teleport.yRot(), teleport.xRot());
+        } else if (packet instanceof ClientboundSetEntityMotionPacket motion && client.level.getEntity(motion.id()) instanceof Entity copy) {
+            copy.setDeltaMovement(motion.motion());
+        }
+    }
+
+    /** Gives the client a copy of each server entity it has not seen, and brings the others up to date. */
+    private void syncEntities() {
+        ServerLevel level = player.serverLevel();
+        for (Entity entity : level.entitiesForTicking()) {
+            Entity copy = mirrored.get(entity.getId());
+            if (copy == null && entity != player) {
+                copy = entity.getType().create(client.level);
+                if (copy == null) {
+                    continue;
+                }
+                copy.setId(entity.getId());
+                copy.setUUID(entity.getUUID());
+                copy.moveTo(entity.getX(), entity.getY(), entity.getZ(), entity.getYRot(), entity.getXRot());
+                copy.getEntityData().copyFrom(entity.getEntityData());
+                client.level.addFreshEntity(copy);
+                mirrored.put(entity.getId(), copy);
+                host.startTracking(player, entity);
+            } else if (copy != null && entity != player) {
+                copy.getEntityData().copyFrom(entity.getEntityData());
+                copy.setPos(entity.position());
+                copy.setYRot(entity.getYRot());
+                copy.setXRot(entity.getXRot());
+                copy.setDeltaMovement(entity.getDeltaMovement());
+            }
+        }
+        mirrored.entrySet().removeIf(e -> {
+            boolean gone = e.getValue() != client.player && level.getEntity(e.getKey()) == null;
+            if (gone) {
+                e.getValue().discard();
+            }
+            return gone;
+        });
+    }
+
+    public void tick() {
+        for (ServerLevel level : server.getAllLevels()) {
+            level.tick();
+        }
+        host.serverTickEnd(server);
+        syncEntities();
+        client.level.tick();
+        host.clientTickEnd(client);
+        Camera camera = client.gameRenderer.getMainCamera();
+        camera.setPosition(client.player.getEyePosition());
+        client.gameRenderer.setupCameraPose(0.0F);
+        host.renderFrame(camera, new Matrix4f(), new Matrix4f(), DELTA);
+    }
+
+    /** Runs one console line: a command for the player, or a host verb. Returns false on quit. */
+    public boolean run(String line) {
+        String[] words = line.trim().split("\\s+");
+        try {
+            switch (words[0]) {
+                case "" -> { }
+                case "quit", "stop" -> {
+                    host.serverStopping(server);
+                    return false;
+                }
+                case "tick" -> {
+                    int times = words.length > 1 ? Integer.parseInt(words[1]) : 1;
+                    for (int i = 0; i < times; i++) {
+                        tick();
+                    }
+                }
+                case "look" -> {
+                    player.setYRot(Float.parseFloat(words[1]));
+                    player.setXRot(Float.parseFloat(words[2]));
+                    client.player.setYRot(player.getYRot());
+                    client.player.setXRot(player.getXRot());
+                }
+                case "walk" -> {
+                    Vec3 step = new Vec3(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));
+                    client.player.setDeltaMovement(step);
+                    client.player.move(MoverType.SELF, step);
+                    client.getConnection().send(new ServerboundMovePlayerPacket(true, client.player.getX(), client.player.getY(), client.player.getZ(),
+                            client.player.onGround()));
+                }
+                case "tp" -> {
+                    player.connection.teleport(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]), player.getYRot(),
+                            player.getXRot());
+                }
+                case "block" -> {
+                    Block block = BuiltInRegistries.BLOCK.getValue(Identifier.parse(words[4]));
+                    player.serverLevel().setBlockAndUpdate(new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3])),
+                            block.defaultBlockState());
+                    client.level.setBlockAndUpdate(new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3])),
+                            block.defaultBlockState());
+                }
+                case "summon" -> {
+                    EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(words[1]));
+                    Entity entity = type.create(player.serverLevel());
+                    entity.setPos(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+                    player.serverLevel().addFreshEntity(entity);
+                    syncEntities();
+                    out.println("Summoned " + entity.getUUID());
+                }
+                case "effect" -> {
+                    var effect = BuiltInRegistries.MOB_EFFECT.getOrThrow(net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.MOB_EFFECT,
+                            Identifier.parse(words[1])));
+                    player.addEffect(new MobEffectInstance(effect, Integer.parseInt(words[2]) * 20, words.length > 3 ? Integer.parseInt(words[3]) : 0));
+                }
+                case "respawn" -> {
+                    ServerPlayer old = player;
+                    old.remove(Entity.RemovalReason.DISCARDED);
+                    join(new ServerPlayer(old.serverLevel()), new Vec3(0.5, 64.0, 0.5));
+                    client.player.setUUID(old.getUUID());
+                    player.setUUID(old.getUUID());
+                    host.playerRespawned(old, player);
+                }
+                case "dimension" -> {
+                    ServerLevel origin = player.serverLevel();
+                    ServerLevel destination = server.getLevel(words[1]);
+                    ServerPlayer moving = player;
+                    origin.getChunkSource().chunkMap.removeEntity(moving);
+                    moving.remove(Entity.RemovalReason.CHANGED_DIMENSION);
+                    ServerPlayer arrived = new ServerPlayer(destination);
+                    arrived.setUUID(moving.getUUID());
+                    join(arrived, moving.position());
+                    client.player.setUUID(moving.getUUID());
+                    host.playerChangedWorld(player, origin, destination);
+                }
+                case "state" -> printState();
+                default -> {
+                    if (line.startsWith("/")) {
+                        server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
+                    } else {
+                        out.println("Unknown verb: " + words[0]);
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            out.println("Error: " + e);
+        }
+        return true;
+    }
+
+    private void printState() {
+        List<String> lines = new ArrayList<>();
+        for (Entity entity : player.serverLevel().entitiesForTicking()) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType())).append(' ').append(entity.getUUID())
+                    .append(String.format(" pos=(%.2f, %.2f, %.2f)", entity.getX(), entity.getY(), entity.getZ()))
+                    .append(String.format(" motion=(%.2f, %.2f, %.2f)", entity.getDeltaMovement().x, entity.getDeltaMovement().y, entity.getDeltaMovement().z));
+            Object gravity = call(entity, "anthology$getGravityDirection");
+            if (gravity != null) {
+                sb.append(" gravity=").append(gravity).append(Boolean.TRUE.equals(call(entity, "anthology$isGravityForced")) ? " (forced)" : "");
+            }
+            Object rate = call(entity, "anthology$getTimeDilationRate");
+            if (rate != null) {
+                sb.append(" rate=").append(rate);
+            }
+            if (entity instanceof LivingEntity living && !living.getActiveEffects().isEmpty()) {
+                sb.append(" effects=").append(living.getActiveEffects().stream().map(i -> i.getEffect() + "x" + i.getAmplifier() + ":" + i.getDuration()).toList());
+            }
+            Object link = call(entity, "getLinkedPortalId");
+            if (link != null) {
+                sb.append(" linked=").append(link);
+            }
+            lines.add(sb.toString());
+        }
+        lines.forEach(out::println);
+    }
+
+    /** What an entity exposes under that name, if it does. */
+    private static Object call(Entity entity, String method) {
+        try {
+            Method m = entity.getClass().getMethod(method);
+            return m.invoke(entity);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** Reads console lines until the input ends or a quit. */
+    public void console(BufferedReader in) throws IOException {
+        String line;
+        while ((line = in.readLine()) != null && run(line)) {
+            out.flush();
+        }
+        out.flush();
+    }
+}
