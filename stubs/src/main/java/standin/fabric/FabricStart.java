@@ -89,6 +89,29 @@ public final class FabricStart {
             }
 
             @Override
+            public void buildCreativeTabs() {
+                net.minecraft.world.item.CreativeModeTabs.tabs().forEach((key, tab) -> net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents
+                        .modifyOutputEvent(key).invoker().modifyOutput(item -> tab.getDisplayItems().add(new net.minecraft.world.item.ItemStack(item))));
+            }
+
+            @Override
+            public boolean attackBlock(ServerPlayer player, net.minecraft.core.BlockPos pos, net.minecraft.core.Direction face) {
+                return net.fabricmc.fabric.api.event.player.AttackBlockCallback.EVENT.invoker().interact(player, player.level(),
+                        net.minecraft.world.InteractionHand.MAIN_HAND, pos, face) != net.minecraft.world.InteractionResult.FAIL;
+            }
+
+            @Override
+            public boolean attackEntity(ServerPlayer player, Entity target) {
+                return net.fabricmc.fabric.api.event.player.AttackEntityCallback.EVENT.invoker().interact(player, player.level(),
+                        net.minecraft.world.InteractionHand.MAIN_HAND, target, null) != net.minecraft.world.InteractionResult.FAIL;
+            }
+
+            @Override
+            public void serverStopping(MinecraftServer server) {
+                net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
+            }
+
+            @Override
             public void playerJoined(ServerPlayer player) {
                 ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.connection, payload -> ServerPlayNetworking.send(player, payload),
                         player.getServer());

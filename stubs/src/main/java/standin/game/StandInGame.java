@@ -74,6 +74,20 @@ public final class StandInGame {
 
         default void serverStopping(MinecraftServer server) {
         }
+
+        /** Fills the creative tabs. */
+        default void buildCreativeTabs() {
+        }
+
+        /** Whether a left click on the block may go on to mine it. */
+        default boolean attackBlock(ServerPlayer player, BlockPos pos, net.minecraft.core.Direction face) {
+            return true;
+        }
+
+        /** Whether a left click on the entity may go on to hit it. */
+        default boolean attackEntity(ServerPlayer player, Entity target) {
+            return true;
+        }
     }
 
     private static final DeltaTracker DELTA = running -> 0.0F;
@@ -104,6 +118,7 @@ public final class StandInGame {
             }
         }
         host.serverStarted(server);
+        host.buildCreativeTabs();
         client.setConnection(new ClientPacketListener(this::toServer));
         join(new ServerPlayer(server.overworld()), new Vec3(0.5, 64.0, 0.5));
         host.playerJoined(player);
@@ -138,6 +153,8 @@ public final class StandInGame {
     private void toClient(Packet packet) {
         if (packet instanceof ClientboundCustomPayloadPacket custom) {
             Payloads.receiveOnClient(custom.payload());
+        } else if (packet instanceof net.minecraft.network.protocol.game.ClientboundSoundPacket sound) {
+            out.println("[sound] " + sound.sound().location());
         } else if (packet instanceof ClientboundSystemChatPacket chat) {
             out.println("[chat] " + chat.content().getString());
         } else if (packet instanceof ClientboundTeleportEntityPacket teleport && client.level.getEntity(teleport.id()) instanceof Entity copy) {
@@ -256,6 +273,16 @@ public final class StandInGame {
                     player.setUUID(old.getUUID());
                     host.playerRespawned(old, player);
                 }
+                case "rejoin" -> {
+                    ServerPlayer old = player;
+                    old.remove(Entity.RemovalReason.DISCARDED);
+                    ServerPlayer joining = new ServerPlayer(old.serverLevel());
+                    joining.setUUID(old.getUUID());
+                    joining.getInventory().addAll(old.getInventory());
+                    join(joining, old.position());
+                    client.player.setUUID(old.getUUID());
+                    host.playerJoined(player);
+                }
                 case "dimension" -> {
                     ServerLevel origin = player.serverLevel();
                     ServerLevel destination = server.getLevel(words[1]);
@@ -269,6 +296,19 @@ public final class StandInGame {
                     host.playerChangedWorld(player, origin, destination);
                 }
                 case "state" -> printState();
+                case "hold" -> {
+                    net.minecraft.world.InteractionHand hand = words.length > 2 && words[2].equals("offhand") ? net.minecraft.world.InteractionHand.OFF_HAND
+                            : net.minecraft.world.InteractionHand.MAIN_HAND;
+                    net.minecraft.world.item.Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(words[1]));
+                    player.setItemInHand(hand, new net.minecraft.world.item.ItemStack(item));
+                    client.player.setItemInHand(hand, new net.minecraft.world.item.ItemStack(item));
+                }
+                case "use" -> {
+                    client.player.getMainHandItem().use(client.level, client.player, net.minecraft.world.InteractionHand.MAIN_HAND);
+                    player.getMainHandItem().use(player.serverLevel(), player, net.minecraft.world.InteractionHand.MAIN_HAND);
+                }
+                case "attack" -> attack();
+                case "craft" -> craft();
                 default -> {
                     if (line.startsWith("/")) {
                         server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
@@ -281,6 +321,52 @@ public final class StandInGame {
             out.println("Error: " + e);
         }
         return true;
+    }
+
+    /** A left click on what the player looks at within reach: the nearest entity, else a block. */
+    private void attack() {
+        Vec3 eye = player.getEyePosition();
+        Vec3 reach = eye.add(player.getLookAngle().scale(4.5));
+        net.minecraft.world.phys.BlockHitResult block = player.serverLevel().clip(new net.minecraft.world.level.ClipContext(eye, reach,
+                net.minecraft.world.level.ClipContext.Block.COLLIDER, net.minecraft.world.level.ClipContext.Fluid.NONE, player));
+        Entity target = null;
+        double nearest = block.getLocation().distanceToSqr(eye);
+        for (Entity entity : player.serverLevel().getEntities(player, new net.minecraft.world.phys.AABB(eye, reach).inflate(1.0), Entity::isPickable)) {
+            var hit = entity.getBoundingBox().clip(eye, reach);
+            if (hit.isPresent() && hit.get().distanceToSqr(eye) < nearest) {
+                target = entity;
+                nearest = hit.get().distanceToSqr(eye);
+            }
+        }
+        if (target != null) {
+            if (host.attackEntity(player, target)) {
+                player.attack(target);
+            }
+        } else if (block.getType() == net.minecraft.world.phys.HitResult.Type.BLOCK && host.attackBlock(player, block.getBlockPos(), block.getDirection())) {
+            player.serverLevel().removeBlock(block.getBlockPos(), false);
+            client.level.removeBlock(block.getBlockPos(), false);
+        }
+    }
+
+    /** Crafts the stacks in the player's hands into what a recipe makes of them, into the main hand. */
+    private void craft() {
+        var input = net.minecraft.world.item.crafting.CraftingInput.of(List.of(player.getMainHandItem(), player.getOffhandItem()));
+        java.util.Set<String> namespaces = new java.util.TreeSet<>();
+        BuiltInRegistries.RECIPE_SERIALIZER.keySet().forEach(id -> namespaces.add(id.getNamespace()));
+        for (String namespace : namespaces) {
+            try {
+                var result = new net.minecraft.world.item.crafting.RecipeManager(namespace).craft(input, player.level());
+                if (result.isPresent()) {
+                    player.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, result.get());
+                    player.setItemInHand(net.minecraft.world.InteractionHand.OFF_HAND, net.minecraft.world.item.ItemStack.EMPTY);
+                    out.println("Crafted " + result.get());
+                    return;
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        out.println("No recipe matches");
     }
 
     private void printState() {

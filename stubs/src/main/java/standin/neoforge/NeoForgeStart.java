@@ -142,6 +142,26 @@ public final class NeoForgeStart {
             }
 
             @Override
+            public void buildCreativeTabs() {
+                net.minecraft.world.item.CreativeModeTabs.tabs().forEach((key, tab) -> postOnModBuses(new net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent(key, tab)));
+            }
+
+            @Override
+            public boolean attackBlock(ServerPlayer player, net.minecraft.core.BlockPos pos, net.minecraft.core.Direction face) {
+                return !NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.LeftClickBlock(player, pos)).isCanceled();
+            }
+
+            @Override
+            public boolean attackEntity(ServerPlayer player, Entity target) {
+                return !NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.AttackEntityEvent(player, target)).isCanceled();
+            }
+
+            @Override
+            public void serverStopping(MinecraftServer server) {
+                NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.server.ServerStoppingEvent(server));
+            }
+
+            @Override
             public void playerJoined(ServerPlayer player) {
                 NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
             }

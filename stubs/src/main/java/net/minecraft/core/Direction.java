@@ -15,6 +15,34 @@ public enum Direction {
         normal = new Vec3i(x, y, z);
     }
 
+    /** The direction closest to the vector. */
+    public static Direction getNearest(double x, double y, double z) {
+        Direction best = NORTH;
+        double bestDot = Double.NEGATIVE_INFINITY;
+        for (Direction direction : values()) {
+            double dot = direction.getStepX() * x + direction.getStepY() * y + direction.getStepZ() * z;
+            if (dot > bestDot) {
+                best = direction;
+                bestDot = dot;
+            }
+        }
+        return best;
+    }
+
+    public Axis getAxis() {
+        return normal.getX() != 0 ? Axis.X : normal.getY() != 0 ? Axis.Y : Axis.Z;
+    }
+
+    public enum Axis {
+        X,
+        Y,
+        Z;
+
+        public boolean isVertical() {
+            return this == Y;
+        }
+    }
+
     public static Direction from3DDataValue(int value) {
         return values()[Math.floorMod(value, 6)];
     }

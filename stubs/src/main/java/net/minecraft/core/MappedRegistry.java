@@ -61,6 +61,11 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
+    public java.util.Iterator<T> iterator() {
+        return byId.values().stream().map(Holder.Reference::value).iterator();
+    }
+
+    @Override
     public Set<Identifier> keySet() {
         return byId.keySet();
     }

@@ -8,6 +8,24 @@ import java.util.Map;
 public class CompoundTag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
+    public void put(String key, CompoundTag value) {
+        values.put(key, value);
+    }
+
+    public CompoundTag getCompound(String key) {
+        return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
+    }
+
+    public java.util.Set<String> getAllKeys() {
+        return values.keySet();
+    }
+
+    public CompoundTag copy() {
+        CompoundTag copy = new CompoundTag();
+        copy.values.putAll(values);
+        return copy;
+    }
+
     public boolean contains(String key) {
         return values.containsKey(key);
     }

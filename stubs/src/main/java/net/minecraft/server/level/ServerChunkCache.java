@@ -11,7 +11,22 @@ public class ServerChunkCache {
         this.chunkMap = chunkMap;
     }
 
+    private final java.util.Set<Object> tickets = new java.util.HashSet<>();
+
     public void move(ServerPlayer player) {
+    }
+
+    public void addTicketWithRadius(TicketType type, net.minecraft.world.level.ChunkPos pos, int radius) {
+        tickets.add(java.util.List.of(type, pos, radius));
+    }
+
+    public void removeTicketWithRadius(TicketType type, net.minecraft.world.level.ChunkPos pos, int radius) {
+        tickets.remove(java.util.List.of(type, pos, radius));
+    }
+
+    /** How many tickets keep chunks loaded. */
+    public int getTicketCount() {
+        return tickets.size();
     }
 
     /** Sends to every player tracking the entity and to the entity itself if it is a player. */

@@ -14,6 +14,18 @@ public class ServerLevel extends Level {
     private final ServerChunkCache chunkSource = new ServerChunkCache(new ChunkMap(this));
 
     private final String name;
+    private final net.minecraft.world.level.storage.DimensionDataStorage dataStorage = new net.minecraft.world.level.storage.DimensionDataStorage();
+
+    public net.minecraft.world.level.storage.DimensionDataStorage getDataStorage() {
+        return dataStorage;
+    }
+
+    /** Sounds are sent to the players of the level. */
+    @Override
+    public void playSound(net.minecraft.world.entity.player.Player except, double x, double y, double z, net.minecraft.sounds.SoundEvent sound,
+            net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+        players().stream().filter(p -> p != except).forEach(p -> p.connection.send(new net.minecraft.network.protocol.game.ClientboundSoundPacket(sound, x, y, z)));
+    }
 
     public ServerLevel(MinecraftServer server) {
         this(server, "overworld");

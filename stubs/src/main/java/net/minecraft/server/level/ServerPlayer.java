@@ -23,6 +23,11 @@ public class ServerPlayer extends Player implements net.minecraft.commands.Comma
         return new net.minecraft.commands.CommandSourceStack(this, position(), serverLevel(), 4, this);
     }
 
+    @Override
+    public ServerLevel level() {
+        return (ServerLevel) super.level();
+    }
+
     public ServerLevel serverLevel() {
         return (ServerLevel) level();
     }

@@ -110,6 +110,10 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
+        public EntityType<T> build(net.minecraft.resources.ResourceKey<EntityType<?>> key) {
+            return build(key.location().getPath());
+        }
+
         public EntityType<T> build(String name) {
             return new EntityType<>(factory, category, dimensions, clientTrackingRange, updateInterval, fireImmune);
         }

@@ -29,6 +29,7 @@ public abstract class Level implements BlockGetter {
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, net.minecraft.world.level.block.entity.BlockEntity> blockEntities = new HashMap<>();
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private long gameTime;
 
@@ -61,12 +62,25 @@ public abstract class Level implements BlockGetter {
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        BlockPos at = pos.immutable();
+        blockEntities.remove(at);
         if (state.isAir()) {
-            blocks.remove(pos.immutable());
+            blocks.remove(at);
         } else {
-            blocks.put(pos.immutable(), state);
+            blocks.put(at, state);
+            if (state.getBlock() instanceof net.minecraft.world.level.block.EntityBlock entityBlock) {
+                blockEntities.put(at, entityBlock.newBlockEntity(at, state));
+            }
         }
         return true;
+    }
+
+    public boolean removeBlock(BlockPos pos, boolean isMoving) {
+        return setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
+    }
+
+    public net.minecraft.world.level.block.entity.BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
     }
 
     @Override
@@ -91,7 +105,7 @@ public abstract class Level implements BlockGetter {
         for (int x = Mth.floor(region.minX); x <= Mth.floor(region.maxX); x++) {
             for (int y = Mth.floor(region.minY); y <= Mth.floor(region.maxY); y++) {
                 for (int z = Mth.floor(region.minZ); z <= Mth.floor(region.maxZ); z++) {
-                    if (!getBlockState(new BlockPos(x, y, z)).isAir()) {
+                    if (getBlockState(new BlockPos(x, y, z)).hasCollision()) {
                         boxes.add(new AABB(x, y, z, x + 1, y + 1, z + 1));
                     }
                 }
@@ -122,7 +136,7 @@ public abstract class Level implements BlockGetter {
         double t = 0.0;
         while (t <= 1.0) {
             BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
-            if (!getBlockState(pos).isAir()) {
+            if (getBlockState(pos).hasCollision()) {
                 return new BlockHitResult(from.add(delta.scale(t)), face, pos, false);
             }
             int a = next[0] <= next[1] && next[0] <= next[2] ? 0 : next[1] <= next[2] ? 1 : 2;

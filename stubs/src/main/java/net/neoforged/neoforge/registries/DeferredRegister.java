@@ -33,9 +33,46 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
-        DeferredHolder<T, I> holder = new DeferredHolder<>(ResourceKey.create(registryKey, Identifier.fromNamespaceAndPath(namespace, name)), this::registry);
+        return add(new DeferredHolder<>(key(name), this::registry), supplier);
+    }
+
+    protected ResourceKey<T> key(String name) {
+        return ResourceKey.create(registryKey, Identifier.fromNamespaceAndPath(namespace, name));
+    }
+
+    protected <H extends DeferredHolder<T, ?>> H add(H holder, Supplier<? extends T> supplier) {
         entries.put(holder, supplier);
         return holder;
+    }
+
+    public static class Blocks extends DeferredRegister<net.minecraft.world.level.block.Block> {
+        protected Blocks(String namespace) {
+            super(net.minecraft.core.registries.Registries.BLOCK, namespace);
+        }
+
+        @Override
+        public <B extends net.minecraft.world.level.block.Block> DeferredBlock<B> register(String name, Supplier<? extends B> supplier) {
+            return add(new DeferredBlock<>(key(name), () -> BuiltInRegistries.BLOCK), supplier);
+        }
+    }
+
+    public static class Items extends DeferredRegister<net.minecraft.world.item.Item> {
+        protected Items(String namespace) {
+            super(net.minecraft.core.registries.Registries.ITEM, namespace);
+        }
+
+        @Override
+        public <I extends net.minecraft.world.item.Item> DeferredItem<I> register(String name, Supplier<? extends I> supplier) {
+            return add(new DeferredItem<>(key(name), () -> BuiltInRegistries.ITEM), supplier);
+        }
+    }
+
+    public static Blocks createBlocks(String namespace) {
+        return new Blocks(namespace);
+    }
+
+    public static Items createItems(String namespace) {
+        return new Items(namespace);
     }
 
     public void addAlias(Identifier from, Identifier to) {

@@ -10,6 +10,35 @@ public abstract class Player extends LivingEntity {
         super(EntityType.PLAYER, level);
     }
 
+    private net.minecraft.world.item.ItemStack mainHand = net.minecraft.world.item.ItemStack.EMPTY;
+    private net.minecraft.world.item.ItemStack offHand = net.minecraft.world.item.ItemStack.EMPTY;
+    private final java.util.List<net.minecraft.world.item.ItemStack> inventory = new java.util.ArrayList<>();
+
+    public net.minecraft.world.item.ItemStack getMainHandItem() {
+        return mainHand;
+    }
+
+    public net.minecraft.world.item.ItemStack getOffhandItem() {
+        return offHand;
+    }
+
+    public net.minecraft.world.item.ItemStack getItemInHand(net.minecraft.world.InteractionHand hand) {
+        return hand == net.minecraft.world.InteractionHand.MAIN_HAND ? mainHand : offHand;
+    }
+
+    public void setItemInHand(net.minecraft.world.InteractionHand hand, net.minecraft.world.item.ItemStack stack) {
+        if (hand == net.minecraft.world.InteractionHand.MAIN_HAND) {
+            mainHand = stack;
+        } else {
+            offHand = stack;
+        }
+    }
+
+    /** The stacks carried besides those in the hands. */
+    public java.util.List<net.minecraft.world.item.ItemStack> getInventory() {
+        return inventory;
+    }
+
     /** A bare-handed hit. */
     public void attack(net.minecraft.world.entity.Entity target) {
         target.hurt(new net.minecraft.world.damagesource.DamageSource(null, this, this), 1.0F);

@@ -4,11 +4,12 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public final class Blocks {
-    public static final Block AIR = register("air", new Block(false));
-    public static final Block STONE = register("stone", new Block(true));
-    public static final Block GLASS = register("glass", new Block(true));
+    public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of().noCollision()));
+    public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of()));
+    public static final Block GLASS = register("glass", new Block(BlockBehaviour.Properties.of()));
 
     private Blocks() {
     }

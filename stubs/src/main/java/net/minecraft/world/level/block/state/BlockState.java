@@ -8,14 +8,28 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RenderShape;
 
-/** A block state is its block and whether it is a full solid cube. */
+/** A block state is its block: a full cube that collides, or none, and the light it gives. */
 public class BlockState {
     private final Block block;
     private final boolean solid;
+    private final java.util.function.ToIntFunction<BlockState> lightEmission;
 
-    public BlockState(Block block, boolean solid) {
+    public BlockState(Block block, boolean solid, java.util.function.ToIntFunction<BlockState> lightEmission) {
         this.block = block;
         this.solid = solid;
+        this.lightEmission = lightEmission;
+    }
+
+    public boolean hasCollision() {
+        return solid;
+    }
+
+    public boolean is(Block other) {
+        return block == other;
+    }
+
+    public int getLightEmission() {
+        return lightEmission.applyAsInt(this);
     }
 
     public Block getBlock() {

@@ -1,0 +1,25 @@
+package com.eltelio.portalgun.content.block.entity;
+
+import java.util.UUID;
+
+import java.util.function.Supplier;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** The marker in the first cell of a portal; it names the portal. */
+public class PortalGunPortalMasterBlockEntity extends BlockEntity {
+    private UUID portalId;    public PortalGunPortalMasterBlockEntity(BlockPos pos, BlockState state, Supplier<BlockEntityType<PortalGunPortalMasterBlockEntity>> type) {
+        super(type.get(), pos, state);
+    }
+
+    public UUID getPortalId() {
+        return portalId;
+    }
+
+    public void setPortalId(UUID portalId) {
+        this.portalId = portalId;
+    }
+}
