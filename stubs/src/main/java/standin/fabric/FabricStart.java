@@ -75,6 +75,7 @@ public final class FabricStart {
         for (String client : entrypoints(mods, "client")) {
             ((ClientModInitializer) Class.forName(client).getDeclaredConstructor().newInstance()).onInitializeClient();
         }
+        Minecraft.getInstance().getModelManager().reload();
         CoreShaderRegistrationCallback.EVENT.invoker().registerShaders((id, format, loaded) -> {
             String path = "assets/" + id.getNamespace() + "/shaders/core/" + id.getPath() + ".json";
             if (ClassLoader.getSystemResource(path) == null) {
@@ -86,6 +87,11 @@ public final class FabricStart {
             @Override
             public void registerCommands(CommandDispatcher<CommandSourceStack> dispatcher) {
                 CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, Commands.CommandSelection.INTEGRATED);
+            }
+
+            @Override
+            public void renderHud(net.minecraft.client.gui.GuiGraphics graphics, DeltaTracker deltaTracker) {
+                net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry.render(graphics, deltaTracker);
             }
 
             @Override

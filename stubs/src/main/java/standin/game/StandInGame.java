@@ -2,6 +2,8 @@
 // it through a loopback connection, and a console for that player's commands and hands.
 package standin.game;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.brigadier.CommandDispatcher;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -17,6 +19,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -75,6 +79,10 @@ public final class StandInGame {
         default void serverStopping(MinecraftServer server) {
         }
 
+        /** Draws the HUD of a frame. */
+        default void renderHud(net.minecraft.client.gui.GuiGraphics graphics, DeltaTracker deltaTracker) {
+        }
+
         /** Fills the creative tabs. */
         default void buildCreativeTabs() {
         }
@@ -97,6 +105,9 @@ public final class StandInGame {
     private final PrintStream out;
     private final Map<Integer, Entity> mirrored = new HashMap<>();
     private ServerPlayer player;
+    private List<String> hud = List.of();
+    private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+    private final Map<Integer, Integer> drawn = new HashMap<>();
 
     public StandInGame(Host host, PrintStream out) {
         this.host = host;
@@ -210,6 +221,42 @@ public final class StandInGame {
         camera.setPosition(client.player.getEyePosition());
         client.gameRenderer.setupCameraPose(0.0F);
         host.renderFrame(camera, new Matrix4f(), new Matrix4f(), DELTA);
+        net.minecraft.client.gui.GuiGraphics graphics = new net.minecraft.client.gui.GuiGraphics(320, 240);
+        host.renderHud(graphics, DELTA);
+        hud = graphics.drawn();
+        drawEntities();
+    }
+
+    /** Draws each client entity through the renderer registered for its type, counting the vertices it emits. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void drawEntities() {
+        drawn.clear();
+        for (Entity entity : client.level.entitiesForTicking()) {
+            EntityRendererProvider provider = EntityRenderers.PROVIDERS.get(entity.getType());
+            if (provider != null) {
+                int[] vertices = new int[1];
+                VertexConsumer counter = new VertexConsumer() {
+                    @Override
+                    public VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
+                        vertices[0]++;
+                        return this;
+                    }
+
+                    @Override
+                    public VertexConsumer setColor(int color) {
+                        return this;
+                    }
+
+                    @Override
+                    public VertexConsumer setUv(float u, float v) {
+                        return this;
+                    }
+                };
+                EntityRenderer renderer = renderers.computeIfAbsent(entity.getType(), type -> provider.create(new EntityRendererProvider.Context()));
+                renderer.render(entity, entity.getYRot(), 0.0F, new PoseStack(), type -> counter, 0xF000F0);
+                drawn.put(entity.getId(), vertices[0]);
+            }
+        }
     }
 
     /** Runs one console line: a command for the player, or a host verb. Returns false on quit. */
@@ -308,6 +355,8 @@ public final class StandInGame {
                     player.getMainHandItem().use(player.serverLevel(), player, net.minecraft.world.InteractionHand.MAIN_HAND);
                 }
                 case "attack" -> attack();
+                case "key" -> net.minecraft.client.KeyMapping.byName(words[1]).setDown(words[2].equals("down"));
+                case "screen" -> client.gui.setScreen(words[1].equals("open") ? "screen" : null);
                 case "craft" -> craft();
                 default -> {
                     if (line.startsWith("/")) {
@@ -387,6 +436,9 @@ public final class StandInGame {
             if (entity instanceof LivingEntity living && !living.getActiveEffects().isEmpty()) {
                 sb.append(" effects=").append(living.getActiveEffects().stream().map(i -> i.getEffect() + "x" + i.getAmplifier() + ":" + i.getDuration()).toList());
             }
+            if (drawn.containsKey(entity.getId())) {
+                sb.append(" drawn=").append(drawn.get(entity.getId()));
+            }
             Object link = call(entity, "getLinkedPortalId");
             if (link != null) {
                 sb.append(" linked=").append(link);
@@ -394,6 +446,8 @@ public final class StandInGame {
             lines.add(sb.toString());
         }
         lines.forEach(out::println);
+        out.println("fov=" + client.options.fov().get());
+        hud.forEach(line -> out.println("HUD " + line));
     }
 
     /** What an entity exposes under that name, if it does. */

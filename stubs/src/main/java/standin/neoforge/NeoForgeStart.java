@@ -135,10 +135,21 @@ public final class NeoForgeStart {
         postOnModBuses(new RegisterPayloadHandlersEvent());
         postOnModBuses(new EntityRenderersEvent.RegisterRenderers(EntityRenderers.providers()));
         postOnModBuses(new RegisterRenderPipelinesEvent(PIPELINES));
+        postOnModBuses(new net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent(new ArrayList<>()));
+        List<net.minecraft.resources.Identifier> layerOrder = new ArrayList<>(List.of(net.neoforged.neoforge.client.gui.VanillaGuiLayers.CROSSHAIR));
+        java.util.Map<net.minecraft.resources.Identifier, net.neoforged.neoforge.client.event.RegisterGuiLayersEvent.Layer> layers = new java.util.HashMap<>();
+        postOnModBuses(new net.neoforged.neoforge.client.event.RegisterGuiLayersEvent(layerOrder, layers));
+        postOnModBuses(new net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent(new java.util.HashMap<>()));
+        postOnModBuses(new net.neoforged.fml.event.lifecycle.FMLClientSetupEvent());
         return new StandInGame(new StandInGame.Host() {
             @Override
             public void registerCommands(CommandDispatcher<CommandSourceStack> dispatcher) {
                 NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
+            }
+
+            @Override
+            public void renderHud(net.minecraft.client.gui.GuiGraphics graphics, DeltaTracker deltaTracker) {
+                layerOrder.stream().filter(layers::containsKey).forEach(id -> layers.get(id).render(graphics, deltaTracker));
             }
 
             @Override

@@ -2,25 +2,47 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import net.minecraft.resources.Identifier;
+import net.neoforged.neoforge.client.settings.KeyConflictContext;
 
+/** A key binding: held down or not, with the presses not yet consumed. */
 public class KeyMapping {
+    private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
     private final String name;
-    private final InputConstants.Type type;
-    private final int defaultKey;
     private final Category category;
     private boolean down;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int defaultKey, Category category) {
         this.name = name;
-        this.type = type;
-        this.defaultKey = defaultKey;
         this.category = category;
+        ALL.put(name, this);
+    }
+
+    public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int defaultKey, Category category) {
+        this(name, type, defaultKey, category);
+    }
+
+    public static KeyMapping byName(String name) {
+        return ALL.get(name);
+    }
+
+    public String getName() {
+        return name;
     }
 
     public boolean isDown() {
         return down;
+    }
+
+    /** The key goes down (counting a press) or up. */
+    public void setDown(boolean down) {
+        if (down && !this.down) {
+            clickCount++;
+        }
+        this.down = down;
     }
 
     public boolean consumeClick() {

@@ -13,6 +13,18 @@ public class Minecraft {
     public ClientLevel level;
     public LocalPlayer player;
     public final GameRenderer gameRenderer = new GameRenderer(this);
+    public final net.minecraft.client.gui.Gui gui = new net.minecraft.client.gui.Gui();
+    public final Options options = new Options();
+    private final net.minecraft.client.resources.model.ModelManager modelManager = new net.minecraft.client.resources.model.ModelManager();
+    private final net.minecraft.client.renderer.entity.ItemRenderer itemRenderer = new net.minecraft.client.renderer.entity.ItemRenderer();
+
+    public net.minecraft.client.resources.model.ModelManager getModelManager() {
+        return modelManager;
+    }
+
+    public net.minecraft.client.renderer.entity.ItemRenderer getItemRenderer() {
+        return itemRenderer;
+    }
     private RenderTarget mainRenderTarget;
     private ClientPacketListener connection;
 

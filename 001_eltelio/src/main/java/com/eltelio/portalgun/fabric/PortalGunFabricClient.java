@@ -6,10 +6,12 @@ import com.eltelio.portalgun.content.client.renderer.PortalGunPortalRenderer;
 import com.eltelio.portalgun.content.client.renderer.PortalGunProjectileRenderer;
 import com.eltelio.portalgun.fabric.client.PortalGunClientHandler;
 import com.eltelio.portalgun.fabric.client.PortalGunKeyBindings;
+import com.eltelio.portalgun.fabric.client.SeparateLargeItemModels;
 import com.eltelio.portalgun.fabric.network.PortalGunFabricClientNetworking;
 import com.eltelio.portalgun.registry.PortalGunContent;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.VanillaHudElements;
@@ -25,6 +27,8 @@ public final class PortalGunFabricClient implements ClientModInitializer {
         PortalGunFabricClientNetworking.register();
         PortalGunAnthologyClientHooks.register();
         PortalGunClientHandler.register();
+        // The gui models the item renderer mixin swaps in are loaded beside the items' own.
+        ModelLoadingPlugin.register(pluginContext -> pluginContext.addModels(SeparateLargeItemModels.all()));
         EntityRendererRegistry.register(PortalGunContent.PORTAL_ENTITY, PortalGunPortalRenderer::new);
         EntityRendererRegistry.register(PortalGunContent.PROJECTILE_ENTITY, PortalGunProjectileRenderer::new);
         // The crosshair overlay is attached right after the vanilla crosshair, so it draws on top

@@ -4,13 +4,18 @@ import com.eltelio.portalgun.PortalGun;
 import com.eltelio.portalgun.content.client.PortalGunAnthologyClientHooks;
 import com.eltelio.portalgun.content.client.PortalGunCrosshairRenderer;
 import com.eltelio.portalgun.content.client.PortalGunIndicatorClientState;
+import com.eltelio.portalgun.content.client.PortalGunResetClientState;
+import com.eltelio.portalgun.content.client.PortalGunZoomClientState;
 import com.eltelio.portalgun.content.client.renderer.PortalGunPortalRenderer;
 import com.eltelio.portalgun.content.client.renderer.PortalGunProjectileRenderer;
+import com.eltelio.portalgun.content.item.PortalGunItem;
 import com.eltelio.portalgun.content.network.PortalGunMoonAimPayload;
+import com.eltelio.portalgun.content.network.PortalGunPrimaryPayload;
 import com.eltelio.portalgun.content.portalgun.PortalGunMoonAimSync;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
@@ -21,6 +26,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
@@ -51,6 +57,29 @@ public final class PortalGunNeoForgeClientSetup {
             KeyConflictContext.IN_GAME, InputConstants.Type.KEYBOARD, 21, CATEGORY);
 
     private PortalGunNeoForgeClientSetup() {
+    }
+
+    private static boolean lastAttackDown;
+
+    /** Reads the keys each client tick, as the Fabric client handler does, sending with NeoForge's sender. */
+    @SubscribeEvent
+    public static void clientTick(final ClientTickEvent.Post event) {
+        final Minecraft mc = Minecraft.getInstance();
+        if (mc.player == null) {
+            PortalGunResetClientState.clear();
+        }
+        final boolean mainGun = mc.player != null && mc.player.getMainHandItem().getItem() instanceof PortalGunItem;
+        final boolean offGun = mc.player != null && !mainGun && mc.player.getOffhandItem().getItem() instanceof PortalGunItem;
+        final boolean noScreenOpen = mc.gui.screen() == null;
+        PortalGunZoomClientState.tick(mc, (mainGun || offGun) && noScreenOpen, ZOOM.consumeClick() && noScreenOpen);
+        final boolean resetOwnsAttack = PortalGunResetClientState.tick(mc, (mainGun || offGun) && noScreenOpen, RESET.isDown() || RESET.consumeClick(),
+                ClientPacketDistributor::sendToServer);
+        final boolean attackDown = (mainGun || offGun) && noScreenOpen && mc.level != null && mc.options.keyAttack.isDown();
+        if (attackDown && !lastAttackDown && !resetOwnsAttack) {
+            ClientPacketDistributor.sendToServer(new PortalGunMoonAimPayload(false, false));
+            ClientPacketDistributor.sendToServer(new PortalGunPrimaryPayload(offGun));
+        }
+        lastAttackDown = attackDown;
     }
 
     @SubscribeEvent

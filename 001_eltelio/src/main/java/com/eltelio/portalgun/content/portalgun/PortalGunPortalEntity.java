@@ -6,12 +6,16 @@ import com.eltelio.anthology.portal.PortalSounds;
 import com.eltelio.portalgun.PortalGun;
 import com.eltelio.portalgun.content.block.entity.PortalGunPortalMasterBlockEntity;
 
+import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -29,14 +33,22 @@ import org.jetbrains.annotations.Nullable;
  * while that surface and its marker blocks do.
  */
 public class PortalGunPortalEntity extends PortalEntity {
-    private UUID ownerId;
-    private PortalColor color = PortalColor.BLUE;
+    /** Synced, so the client can tell whose portal it sees and in which colour. */
+    private static final EntityDataAccessor<Optional<UUID>> OWNER = SynchedEntityData.defineId(PortalGunPortalEntity.class, EntityDataSerializers.OPTIONAL_UUID);
+    private static final EntityDataAccessor<Integer> COLOR = SynchedEntityData.defineId(PortalGunPortalEntity.class, EntityDataSerializers.INT);
     private BlockPos lowCell = BlockPos.ZERO;
     private BlockPos highCell = BlockPos.ZERO;
     private Identifier masterBlock;
 
     public PortalGunPortalEntity(EntityType<? extends PortalGunPortalEntity> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        super.defineSynchedData(builder);
+        builder.define(OWNER, Optional.empty());
+        builder.define(COLOR, PortalColor.BLUE.ordinal());
     }
 
     public enum PortalColor {
@@ -49,6 +61,10 @@ public class PortalGunPortalEntity extends PortalEntity {
         PortalColor(int rgb, String openSound) {
             this.rgb = rgb;
             this.openSound = openSound;
+        }
+
+        public int rgb() {
+            return rgb;
         }
 
         private Identifier texture(String part) {
@@ -66,8 +82,8 @@ public class PortalGunPortalEntity extends PortalEntity {
      * master and base marker blocks in the cells in front.
      */
     void place(UUID owner, PortalColor portalColor, BlockPos low, BlockPos high, Direction facing, Direction upAxis, Block master, Block base) {
-        this.ownerId = owner;
-        this.color = portalColor;
+        entityData.set(OWNER, Optional.of(owner));
+        entityData.set(COLOR, portalColor.ordinal());
         this.lowCell = low.relative(facing);
         this.highCell = high.relative(facing);
         this.masterBlock = BuiltInRegistries.BLOCK.getKey(master);
@@ -97,11 +113,11 @@ public class PortalGunPortalEntity extends PortalEntity {
 
     @Nullable
     public UUID getOwnerId() {
-        return ownerId;
+        return entityData.get(OWNER).orElse(null);
     }
 
     public PortalColor getColor() {
-        return color;
+        return PortalColor.values()[entityData.get(COLOR)];
     }
 
     /** No portal opens to the moon while every sender reports no moon aim. */
@@ -119,17 +135,17 @@ public class PortalGunPortalEntity extends PortalEntity {
         return new PortalAppearance() {
             @Override
             public int color() {
-                return color.rgb;
+                return getColor().rgb;
             }
 
             @Override
             public Identifier rimTexture() {
-                return color.texture("rim");
+                return getColor().texture("rim");
             }
 
             @Override
             public Identifier surfaceTexture(boolean flowing) {
-                return color.texture(flowing ? "surface_flowing" : "surface");
+                return getColor().texture(flowing ? "surface_flowing" : "surface");
             }
         };
     }
@@ -148,15 +164,15 @@ public class PortalGunPortalEntity extends PortalEntity {
     }
 
     void openSound() {
-        level().playSound(null, getX(), getY(), getZ(), sound(color.openSound), SoundSource.BLOCKS, 1.0F, 1.0F);
+        level().playSound(null, getX(), getY(), getZ(), sound(getColor().openSound), SoundSource.BLOCKS, 1.0F, 1.0F);
     }
 
     @Override
     protected void saveExtra(CompoundTag tag) {
-        if (ownerId != null) {
-            tag.putUUID("Owner", ownerId);
+        if (getOwnerId() != null) {
+            tag.putUUID("Owner", getOwnerId());
         }
-        tag.putString("Color", color.name());
+        tag.putString("Color", getColor().name());
         tag.putInt("LowX", lowCell.getX());
         tag.putInt("LowY", lowCell.getY());
         tag.putInt("LowZ", lowCell.getZ());
@@ -168,8 +184,8 @@ public class PortalGunPortalEntity extends PortalEntity {
 
     @Override
     protected void loadExtra(CompoundTag tag) {
-        ownerId = tag.hasUUID("Owner") ? tag.getUUID("Owner") : null;
-        color = "ORANGE".equals(tag.getString("Color")) ? PortalColor.ORANGE : PortalColor.BLUE;
+        entityData.set(OWNER, tag.hasUUID("Owner") ? Optional.of(tag.getUUID("Owner")) : Optional.empty());
+        entityData.set(COLOR, ("ORANGE".equals(tag.getString("Color")) ? PortalColor.ORANGE : PortalColor.BLUE).ordinal());
         lowCell = new BlockPos(tag.getInt("LowX"), tag.getInt("LowY"), tag.getInt("LowZ"));
         highCell = new BlockPos(tag.getInt("HighX"), tag.getInt("HighY"), tag.getInt("HighZ"));
         masterBlock = Identifier.parse(tag.getString("Master"));

@@ -8,6 +8,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.TicketType;
 import net.minecraft.sounds.SoundSource;
@@ -28,6 +31,7 @@ import net.minecraft.world.phys.Vec3;
  */
 public class PortalGunProjectileEntity extends Projectile {
     public static final TicketType PROJECTILE_TICKET = new TicketType(0L);
+    private static final EntityDataAccessor<Integer> COLOR = SynchedEntityData.defineId(PortalGunProjectileEntity.class, EntityDataSerializers.INT);
     private static final int TICKET_RADIUS = 2;
     /** The chunk each flying shot keeps loaded. */
     private static final Map<PortalGunProjectileEntity, ChunkPos> TICKETS = new ConcurrentHashMap<>();
@@ -43,10 +47,21 @@ public class PortalGunProjectileEntity extends Projectile {
         setNoGravity(true);
     }
 
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        builder.define(COLOR, PortalGunPortalEntity.PortalColor.BLUE.rgb());
+    }
+
+    /** The colour of the portal the shot opens, seen on both sides. */
+    public int getColorRgb() {
+        return entityData.get(COLOR);
+    }
+
     public void launch(UUID owner, PortalGunPortalEntity.PortalColor portalColor, EntityType<PortalGunPortalEntity> portal, Block master, Block base,
             Vec3 from, Vec3 velocity) {
         this.ownerId = owner;
         this.color = portalColor;
+        entityData.set(COLOR, portalColor.rgb());
         this.portalType = portal;
         this.masterBlock = master;
         this.baseBlock = base;

@@ -1,0 +1,26 @@
+package com.eltelio.portalgun.content.client;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.OptionInstance;
+
+/** The zoom key narrows the field of view while a gun is held, and gives it back after. */
+public final class PortalGunZoomClientState {
+    private static final int ZOOM_DIVISOR = 4;
+    private static boolean zoomed;
+    private static Integer normalFov;
+
+    private PortalGunZoomClientState() {
+    }
+
+    public static void tick(Minecraft minecraft, boolean active, boolean zoomPressed) {
+        zoomed = active && (zoomPressed != zoomed);
+        OptionInstance<Integer> fov = minecraft.options.fov();
+        if (zoomed && normalFov == null) {
+            normalFov = fov.get();
+            fov.set(Math.max(1, normalFov / ZOOM_DIVISOR));
+        } else if (!zoomed && normalFov != null) {
+            fov.set(normalFov);
+            normalFov = null;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.eltelio.starts;
+
+import java.io.PrintStream;
+import standin.game.StandInGame;
+import standin.neoforge.NeoForgeStart;
+
+class NeoForgePortalGunClientTest extends PortalGunClientJobsTest {
+    @Override
+    protected StandInGame boot(PrintStream out) throws Exception {
+        return NeoForgeStart.boot(out);
+    }
+}

@@ -1,0 +1,136 @@
+package com.eltelio.starts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.eltelio.portalgun.content.item.PortalGunItem;
+import com.eltelio.portalgun.content.portalgun.PortalGunPortalEntity;
+import com.eltelio.portalgun.content.portalgun.PortalGunPortalEntity.PortalColor;
+import com.eltelio.portalgun.content.portalgun.PortalGunSavedData;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.UUID;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import standin.game.StandInGame;
+
+/** The portal gun's keys, HUD and renderers as a player meets them, from a loader's start; each loader's class runs in its own JVM. */
+abstract class PortalGunClientJobsTest {
+    private static final String FIRED = "[sound] portal_gun:portal_gun_fire_blue";
+    private static final ByteArrayOutputStream OUTPUT = new ByteArrayOutputStream();
+    private static StandInGame game;
+
+    protected abstract StandInGame boot(PrintStream out) throws Exception;
+
+    /** One boot per JVM, with a stone wall to the west to shoot at. */
+    @BeforeEach
+    void start() throws Exception {
+        if (game == null) {
+            game = boot(new PrintStream(OUTPUT, true, StandardCharsets.UTF_8));
+        }
+        console("block -3 64 0 minecraft:stone", "block -3 65 0 minecraft:stone", "look 90 0", "hold portal_gun:portal_gun");
+    }
+
+    @AfterEach
+    void tidy() {
+        console("key key.attack up", "key key.portal_gun.reset up", "screen close", "hold minecraft:air", "hold minecraft:air offhand", "tick",
+                "/portalgun reset");
+    }
+
+    private List<String> console(String... lines) {
+        OUTPUT.reset();
+        for (String line : lines) {
+            game.run(line);
+        }
+        return OUTPUT.toString(StandardCharsets.UTF_8).lines().toList();
+    }
+
+    private long shots(String... lines) {
+        return console(lines).stream().filter(FIRED::equals).count();
+    }
+
+    private PortalGunPortalEntity portal(UUID owner) {
+        return PortalGunSavedData.get(game.server).portal(game.server, owner, PortalColor.BLUE);
+    }
+
+    private static UUID stamp(ItemStack stack) {
+        return PortalGunItem.getPortalOwnerId(stack, null);
+    }
+
+    @Test
+    void attackSendsOneShotPerPressMainHandFirstAndNoneUnderAScreenOrWhileResetHoldsTheKey() {
+        console("hold portal_gun:portal_gun_atlas offhand");
+        assertEquals(1, shots("key key.attack down", "tick 3", "key key.attack up", "tick"));
+        assertNotNull(stamp(game.player().getMainHandItem()));
+        assertNull(stamp(game.player().getOffhandItem()));
+
+        assertEquals(0, shots("screen open", "key key.attack down", "tick 2", "key key.attack up", "screen close", "tick"));
+        assertEquals(0, shots("key key.portal_gun.reset down", "key key.attack down", "tick 2", "key key.portal_gun.reset up", "key key.attack up", "tick"));
+
+        console("hold minecraft:air");
+        assertEquals(1, shots("key key.attack down", "tick"));
+        assertNotNull(stamp(game.player().getOffhandItem()));
+    }
+
+    @Test
+    void holdingResetShowsProgressAndClosesTheOwnersPortalsOnlyWhenComplete() {
+        console("key key.attack down", "tick 2", "key key.attack up", "tick");
+        UUID owner = game.player().getUUID();
+        assertNotNull(portal(owner));
+
+        List<String> half = console("key key.portal_gun.reset down", "tick 10", "state", "key key.portal_gun.reset up", "tick");
+        assertTrue(half.contains("HUD fill 150,128 160,130 #FFFFFFFF"), half.toString());
+        assertNotNull(portal(owner));
+
+        console("key key.portal_gun.reset down", "tick 20");
+        assertNull(portal(owner));
+    }
+
+    @Test
+    void zoomTogglesTheFieldOfViewWhileAGunIsHeldAndRestoresItWhenTheGunLeavesTheHand() {
+        console("key key.portal_gun.zoom down", "tick", "key key.portal_gun.zoom up");
+        assertEquals(17, game.client.options.fov().get());
+        console("key key.portal_gun.zoom down", "tick", "key key.portal_gun.zoom up");
+        assertEquals(70, game.client.options.fov().get());
+        console("key key.portal_gun.zoom down", "tick", "key key.portal_gun.zoom up", "hold minecraft:air", "tick");
+        assertEquals(70, game.client.options.fov().get());
+    }
+
+    @Test
+    void crosshairShowsTheHeldGunOwnersOpenPortalsAfterTheServersReply() {
+        List<String> closed = console("tick", "state");
+        assertTrue(closed.containsAll(List.of("HUD fill 151,116 154,124 #402E7DFF", "HUD fill 166,116 169,124 #40FF8A1E")), closed.toString());
+        console("key key.attack down", "tick 2", "key key.attack up", "hold minecraft:air", "tick", "hold portal_gun:portal_gun");
+        List<String> open = console("tick", "state");
+        assertTrue(open.containsAll(List.of("HUD fill 151,116 154,124 #FF2E7DFF", "HUD fill 166,116 169,124 #40FF8A1E")), open.toString());
+    }
+
+    @Test
+    void portalsAreOutlinedOnlyForTheOwnerOrAHolderOfTheOwnersGunAndShotsAreDrawn() {
+        UUID stranger = UUID.randomUUID();
+        CompoundTag tag = new CompoundTag();
+        tag.putUUID("PortalGunOwner", stranger);
+        game.player().getMainHandItem().set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
+        List<String> flying = console("block 9 64 0 minecraft:stone", "block 9 65 0 minecraft:stone", "look -90 0", "key key.attack down", "tick 2", "state");
+        assertTrue(flying.stream().anyMatch(l -> l.startsWith("portal_gun:portal_gun_projectile") && l.endsWith("drawn=4")), flying.toString());
+        console("key key.attack up", "tick 3");
+        assertNotNull(portal(stranger));
+
+        assertTrue(console("state").stream().anyMatch(l -> l.startsWith("portal_gun:portal_gun_portal") && l.contains("drawn=8")));
+        game.client.player.getMainHandItem().set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
+        List<String> holding = console("tick", "state");
+        assertTrue(holding.stream().anyMatch(l -> l.startsWith("portal_gun:portal_gun_portal") && l.contains("drawn=12")), holding.toString());
+        assertFalse(holding.stream().anyMatch(l -> l.contains("drawn=8")), holding.toString());
+        portal(stranger).close();
+    }
+}
