@@ -10,9 +10,6 @@ import com.eltelio.portalgun.content.item.PortalGunItem;
 import com.eltelio.portalgun.content.portalgun.PortalGunPortalEntity;
 import com.eltelio.portalgun.content.portalgun.PortalGunPortalEntity.PortalColor;
 import com.eltelio.portalgun.content.portalgun.PortalGunSavedData;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.core.component.DataComponents;
@@ -22,22 +19,14 @@ import net.minecraft.world.item.component.CustomData;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import standin.game.StandInGame;
 
 /** The portal gun's keys, HUD and renderers as a player meets them, from a loader's start; each loader's class runs in its own JVM. */
-abstract class PortalGunClientJobsTest {
+abstract class PortalGunClientJobsTest extends BootedGameTest {
     private static final String FIRED = "[sound] portal_gun:portal_gun_fire_blue";
-    private static final ByteArrayOutputStream OUTPUT = new ByteArrayOutputStream();
-    private static StandInGame game;
 
-    protected abstract StandInGame boot(PrintStream out) throws Exception;
-
-    /** One boot per JVM, with a stone wall to the west to shoot at. */
+    /** A stone wall to the west to shoot at, and a gun in hand. */
     @BeforeEach
-    void start() throws Exception {
-        if (game == null) {
-            game = boot(new PrintStream(OUTPUT, true, StandardCharsets.UTF_8));
-        }
+    void start() {
         console("block -3 64 0 minecraft:stone", "block -3 65 0 minecraft:stone", "look 90 0", "hold portal_gun:portal_gun");
     }
 
@@ -45,14 +34,6 @@ abstract class PortalGunClientJobsTest {
     void tidy() {
         console("key key.attack up", "key key.portal_gun.reset up", "screen close", "hold minecraft:air", "hold minecraft:air offhand", "tick",
                 "/portalgun reset");
-    }
-
-    private List<String> console(String... lines) {
-        OUTPUT.reset();
-        for (String line : lines) {
-            game.run(line);
-        }
-        return OUTPUT.toString(StandardCharsets.UTF_8).lines().toList();
     }
 
     private long shots(String... lines) {

@@ -15,9 +15,6 @@ import com.eltelio.portalgun.content.portalgun.PortalGunPortalEntity;
 import com.eltelio.portalgun.content.portalgun.PortalGunPortalEntity.PortalColor;
 import com.eltelio.portalgun.content.portalgun.PortalGunProjectileEntity;
 import com.eltelio.portalgun.content.portalgun.PortalGunSavedData;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
@@ -35,23 +32,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
-import standin.game.StandInGame;
 
 /** The portal gun's jobs as a player meets them, from a loader's start; each loader's class runs in its own JVM. */
-abstract class PortalGunJobsTest {
-    private final ByteArrayOutputStream output = new ByteArrayOutputStream();
-    protected StandInGame game;
-
-    protected abstract StandInGame boot(PrintStream out) throws Exception;
-
-    private List<String> console(String... lines) {
-        output.reset();
-        for (String line : lines) {
-            game.run(line);
-        }
-        return output.toString(StandardCharsets.UTF_8).lines().toList();
-    }
-
+abstract class PortalGunJobsTest extends BootedGameTest {
     private void send(CustomPacketPayload payload) {
         game.client.getConnection().send(new ServerboundCustomPayloadPacket(payload));
     }
@@ -73,7 +56,6 @@ abstract class PortalGunJobsTest {
 
     @Test
     void portalGunJobs() throws Exception {
-        game = boot(new PrintStream(output, true, StandardCharsets.UTF_8));
         List<String> guns = List.of("portal_gun", "portal_gun_atlas", "portal_gun_p_body", "portal_gun_craisin", "portal_gun_laynce");
         assertEquals(guns.stream().map(g -> BuiltInRegistries.ITEM.getValue(id(g))).toList(),
                 CreativeModeTabs.tabs().get(CreativeModeTabs.TOOLS_AND_UTILITIES).getDisplayItems().stream().map(ItemStack::getItem).toList());

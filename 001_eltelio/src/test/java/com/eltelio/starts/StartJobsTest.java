@@ -12,40 +12,14 @@ import com.eltelio.anthology.network.AnthologyNetwork;
 import com.eltelio.anthology.time.TimeDilationApi;
 import com.eltelio.anthology.time.TimeDilationEntityAccess;
 import com.eltelio.anthology.time.TimeDilationHooks;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import standin.game.StandInGame;
 
 /** Anthology's jobs as a player meets them, from a loader's start; each loader's class runs in its own JVM. */
-abstract class StartJobsTest {
-    private static final ByteArrayOutputStream OUTPUT = new ByteArrayOutputStream();
-    protected static StandInGame game;
-
-    protected abstract StandInGame boot(PrintStream out) throws Exception;
-
-    /** One boot per JVM, as a start is one run of the game. */
-    @BeforeEach
-    void start() throws Exception {
-        if (game == null) {
-            game = boot(new PrintStream(OUTPUT, true, StandardCharsets.UTF_8));
-        }
-    }
-
-    protected List<String> console(String... lines) {
-        OUTPUT.reset();
-        for (String line : lines) {
-            game.run(line);
-        }
-        return OUTPUT.toString(StandardCharsets.UTF_8).lines().toList();
-    }
-
+abstract class StartJobsTest extends BootedGameTest {
     @Test
     void bootRegistersEffectsTheFieldEntityCommandsAndPayloads() {
         for (String effect : List.of("inverted", "dilated", "contracted")) {

@@ -13,6 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
 
 /**
  * Works out, at the end of each server tick, the time rate of every entity that has a reason to
@@ -27,12 +28,7 @@ public final class TimeDilationManager {
 
     public static void tickServer(MinecraftServer server) {
         for (ServerLevel level : server.getAllLevels()) {
-            List<TimeDilationFieldEntity> fields = new ArrayList<>();
-            for (Entity entity : level.entitiesForTicking()) {
-                if (entity instanceof TimeDilationFieldEntity field && !field.isRemoved()) {
-                    fields.add(field);
-                }
-            }
+            List<TimeDilationFieldEntity> fields = fieldsIn(level);
             for (Entity entity : level.entitiesForTicking()) {
                 if (!entity.isRemoved()) {
                     update(entity, fields);
@@ -47,13 +43,17 @@ public final class TimeDilationManager {
     /** Resends a joining or respawned player its own rate and the fields around it. */
     public static void resyncPersistentEffects(ServerPlayer player) {
         TimeDilationSync.syncRate(player, TimeDilationApi.getRate(player));
+        TimeDilationSync.syncFields(player, fieldsNear(player, fieldsIn(player.level())));
+    }
+
+    private static List<TimeDilationFieldEntity> fieldsIn(Level level) {
         List<TimeDilationFieldEntity> fields = new ArrayList<>();
-        for (Entity entity : player.level().entitiesForTicking()) {
+        for (Entity entity : level.entitiesForTicking()) {
             if (entity instanceof TimeDilationFieldEntity field && !field.isRemoved()) {
                 fields.add(field);
             }
         }
-        TimeDilationSync.syncFields(player, fieldsNear(player, fields));
+        return fields;
     }
 
     private static void update(Entity entity, List<TimeDilationFieldEntity> fields) {

@@ -29,7 +29,6 @@ public abstract class Level implements BlockGetter {
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-    private final Map<BlockPos, net.minecraft.world.level.block.entity.BlockEntity> blockEntities = new HashMap<>();
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private long gameTime;
 
@@ -63,24 +62,16 @@ public abstract class Level implements BlockGetter {
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
         BlockPos at = pos.immutable();
-        blockEntities.remove(at);
         if (state.isAir()) {
             blocks.remove(at);
         } else {
             blocks.put(at, state);
-            if (state.getBlock() instanceof net.minecraft.world.level.block.EntityBlock entityBlock) {
-                blockEntities.put(at, entityBlock.newBlockEntity(at, state));
-            }
         }
         return true;
     }
 
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
         return setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
-    }
-
-    public net.minecraft.world.level.block.entity.BlockEntity getBlockEntity(BlockPos pos) {
-        return blockEntities.get(pos);
     }
 
     @Override

@@ -3,10 +3,11 @@ package com.eltelio.portalgun.content.client;
 import com.eltelio.portalgun.content.item.PortalGunItem;
 import com.eltelio.portalgun.content.portalgun.PortalGunPortalEntity.PortalColor;
 
+import java.util.UUID;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.world.item.ItemStack;
 
 /**
  * Beside the crosshair while a gun is held: a blue mark on the left and an orange one on the
@@ -24,10 +25,9 @@ public final class PortalGunCrosshairRenderer {
         if (player == null) {
             return;
         }
-        ItemStack gun = player.getMainHandItem().getItem() instanceof PortalGunItem ? player.getMainHandItem()
-                : player.getOffhandItem().getItem() instanceof PortalGunItem ? player.getOffhandItem() : ItemStack.EMPTY;
-        PortalGunIndicatorClientState.follow(gun.isEmpty() ? null : PortalGunItem.getPortalOwnerId(gun, player.getUUID()));
-        if (gun.isEmpty()) {
+        UUID owner = PortalGunItem.getHeldGunOwnerId(player);
+        PortalGunIndicatorClientState.follow(owner);
+        if (owner == null) {
             return;
         }
         int x = graphics.guiWidth() / 2;

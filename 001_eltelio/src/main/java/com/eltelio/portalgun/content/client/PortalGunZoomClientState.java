@@ -6,14 +6,14 @@ import net.minecraft.client.OptionInstance;
 /** The zoom key narrows the field of view while a gun is held, and gives it back after. */
 public final class PortalGunZoomClientState {
     private static final int ZOOM_DIVISOR = 4;
-    private static boolean zoomed;
+    /** The field of view to give back; null while not zoomed. */
     private static Integer normalFov;
 
     private PortalGunZoomClientState() {
     }
 
     public static void tick(Minecraft minecraft, boolean active, boolean zoomPressed) {
-        zoomed = active && (zoomPressed != zoomed);
+        boolean zoomed = active && (zoomPressed != (normalFov != null));
         OptionInstance<Integer> fov = minecraft.options.fov();
         if (zoomed && normalFov == null) {
             normalFov = fov.get();

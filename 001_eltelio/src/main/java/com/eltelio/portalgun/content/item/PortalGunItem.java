@@ -23,6 +23,8 @@ import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * A portal gun: the attack key shoots blue, use shoots orange. Its portals belong to its owner,
  * the player who first fired it, whoever holds it later.
@@ -56,6 +58,17 @@ public class PortalGunItem extends Item {
     public static UUID getPortalOwnerId(ItemStack stack, UUID fallback) {
         CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
         return tag.hasUUID(OWNER_TAG) ? tag.getUUID(OWNER_TAG) : fallback;
+    }
+
+    /** The owner of the gun in the player's hand, the main hand first; null with no gun in hand. */
+    @Nullable
+    public static UUID getHeldGunOwnerId(Player player) {
+        for (ItemStack stack : new ItemStack[] {player.getMainHandItem(), player.getOffhandItem()}) {
+            if (stack.getItem() instanceof PortalGunItem) {
+                return getPortalOwnerId(stack, player.getUUID());
+            }
+        }
+        return null;
     }
 
     public void firePrimary(ServerLevel level, ServerPlayer player, ItemStack stack, boolean offhand) {

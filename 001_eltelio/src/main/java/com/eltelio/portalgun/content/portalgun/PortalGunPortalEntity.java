@@ -4,7 +4,6 @@ import com.eltelio.anthology.portal.PortalAppearance;
 import com.eltelio.anthology.portal.PortalEntity;
 import com.eltelio.anthology.portal.PortalSounds;
 import com.eltelio.portalgun.PortalGun;
-import com.eltelio.portalgun.content.block.entity.PortalGunPortalMasterBlockEntity;
 
 import java.util.Optional;
 import java.util.UUID;
@@ -93,9 +92,6 @@ public class PortalGunPortalEntity extends PortalEntity {
         setGeometry(facing, upAxis, 1, 2);
         level().setBlockAndUpdate(lowCell, master.defaultBlockState());
         level().setBlockAndUpdate(highCell, base.defaultBlockState());
-        if (level().getBlockEntity(lowCell) instanceof PortalGunPortalMasterBlockEntity marker) {
-            marker.setPortalId(getUUID());
-        }
         restartOpeningAnimation();
     }
 

@@ -36,7 +36,6 @@ public class PortalGunProjectileEntity extends Projectile {
     /** The chunk each flying shot keeps loaded. */
     private static final Map<PortalGunProjectileEntity, ChunkPos> TICKETS = new ConcurrentHashMap<>();
     private UUID ownerId;
-    private PortalGunPortalEntity.PortalColor color = PortalGunPortalEntity.PortalColor.BLUE;
     private EntityType<PortalGunPortalEntity> portalType;
     private Block masterBlock;
     private Block baseBlock;
@@ -49,19 +48,22 @@ public class PortalGunProjectileEntity extends Projectile {
 
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
-        builder.define(COLOR, PortalGunPortalEntity.PortalColor.BLUE.rgb());
+        builder.define(COLOR, PortalGunPortalEntity.PortalColor.BLUE.ordinal());
     }
 
     /** The colour of the portal the shot opens, seen on both sides. */
+    private PortalGunPortalEntity.PortalColor color() {
+        return PortalGunPortalEntity.PortalColor.values()[entityData.get(COLOR)];
+    }
+
     public int getColorRgb() {
-        return entityData.get(COLOR);
+        return color().rgb();
     }
 
     public void launch(UUID owner, PortalGunPortalEntity.PortalColor portalColor, EntityType<PortalGunPortalEntity> portal, Block master, Block base,
             Vec3 from, Vec3 velocity) {
         this.ownerId = owner;
-        this.color = portalColor;
-        entityData.set(COLOR, portalColor.rgb());
+        entityData.set(COLOR, portalColor.ordinal());
         this.portalType = portal;
         this.masterBlock = master;
         this.baseBlock = base;
@@ -144,6 +146,7 @@ public class PortalGunProjectileEntity extends Projectile {
             return;
         }
         boolean otherIsHigher = other.equals(hitPos.relative(up));
+        PortalGunPortalEntity.PortalColor color = color();
         PortalGunSavedData data = PortalGunSavedData.get(level.getServer());
         PortalGunPortalEntity previous = data.portal(level.getServer(), ownerId, color);
         if (previous != null) {

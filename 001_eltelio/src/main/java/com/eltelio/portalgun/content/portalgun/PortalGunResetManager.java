@@ -9,7 +9,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.ItemStack;
 
 /** Holding the reset key to the end closes the portals of the held gun's owner; letting go early does not. */
 public final class PortalGunResetManager {
@@ -22,7 +21,7 @@ public final class PortalGunResetManager {
     public static void handleInput(ServerPlayer player, PortalGunResetPayload.Action action) {
         switch (action) {
             case START -> {
-                UUID owner = heldGunOwner(player);
+                UUID owner = PortalGunItem.getHeldGunOwnerId(player);
                 if (owner != null) {
                     PENDING.put(player.getUUID(), owner);
                 }
@@ -35,15 +34,6 @@ public final class PortalGunResetManager {
                 }
             }
         }
-    }
-
-    private static UUID heldGunOwner(ServerPlayer player) {
-        for (ItemStack stack : new ItemStack[] {player.getMainHandItem(), player.getOffhandItem()}) {
-            if (stack.getItem() instanceof PortalGunItem) {
-                return PortalGunItem.getPortalOwnerId(stack, player.getUUID());
-            }
-        }
-        return null;
     }
 
     public static void clear(MinecraftServer server) {

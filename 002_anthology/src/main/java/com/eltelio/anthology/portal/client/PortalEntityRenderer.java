@@ -48,8 +48,8 @@ public class PortalEntityRenderer<T extends PortalEntity> extends EntityRenderer
         poseStack.popPose();
     }
 
-    /** A rectangle of the given half extents in the portal's plane, textured from v0 to v1. */
-    private static void quad(VertexConsumer consumer, PoseStack poseStack, float halfWidth, float halfHeight, int color, float v0, float v1) {
+    /** A rectangle of the given half extents in the pose's XY plane (a portal's plane), textured from v0 to v1. */
+    public static void quad(VertexConsumer consumer, PoseStack poseStack, float halfWidth, float halfHeight, int color, float v0, float v1) {
         PoseStack.Pose pose = poseStack.last();
         consumer.addVertex(pose, -halfWidth, -halfHeight, 0.0F).setColor(color).setUv(0.0F, v1);
         consumer.addVertex(pose, halfWidth, -halfHeight, 0.0F).setColor(color).setUv(1.0F, v1);

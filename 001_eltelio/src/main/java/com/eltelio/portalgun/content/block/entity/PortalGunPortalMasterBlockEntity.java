@@ -1,7 +1,5 @@
 package com.eltelio.portalgun.content.block.entity;
 
-import java.util.UUID;
-
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
@@ -9,17 +7,9 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** The marker in the first cell of a portal; it names the portal. */
+/** The marker in the first cell of a portal. */
 public class PortalGunPortalMasterBlockEntity extends BlockEntity {
-    private UUID portalId;    public PortalGunPortalMasterBlockEntity(BlockPos pos, BlockState state, Supplier<BlockEntityType<PortalGunPortalMasterBlockEntity>> type) {
+    public PortalGunPortalMasterBlockEntity(BlockPos pos, BlockState state, Supplier<BlockEntityType<PortalGunPortalMasterBlockEntity>> type) {
         super(type.get(), pos, state);
-    }
-
-    public UUID getPortalId() {
-        return portalId;
-    }
-
-    public void setPortalId(UUID portalId) {
-        this.portalId = portalId;
     }
 }

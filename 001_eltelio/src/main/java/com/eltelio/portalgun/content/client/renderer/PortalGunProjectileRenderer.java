@@ -1,8 +1,8 @@
 package com.eltelio.portalgun.content.client.renderer;
 
+import com.eltelio.anthology.portal.client.PortalEntityRenderer;
 import com.eltelio.portalgun.content.portalgun.PortalGunProjectileEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -22,13 +22,7 @@ public class PortalGunProjectileRenderer extends EntityRenderer<PortalGunProject
 
     @Override
     public void render(PortalGunProjectileEntity shot, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-        VertexConsumer consumer = buffer.getBuffer(RenderTypes.entityTranslucent(TEXTURE));
-        PoseStack.Pose pose = poseStack.last();
-        int color = shot.getColorRgb();
-        consumer.addVertex(pose, -HALF_SIZE, -HALF_SIZE, 0.0F).setColor(color).setUv(0.0F, 1.0F);
-        consumer.addVertex(pose, HALF_SIZE, -HALF_SIZE, 0.0F).setColor(color).setUv(1.0F, 1.0F);
-        consumer.addVertex(pose, HALF_SIZE, HALF_SIZE, 0.0F).setColor(color).setUv(1.0F, 0.0F);
-        consumer.addVertex(pose, -HALF_SIZE, HALF_SIZE, 0.0F).setColor(color).setUv(0.0F, 0.0F);
+        PortalEntityRenderer.quad(buffer.getBuffer(RenderTypes.entityTranslucent(TEXTURE)), poseStack, HALF_SIZE, HALF_SIZE, shot.getColorRgb(), 0.0F, 1.0F);
     }
 
     @Override
