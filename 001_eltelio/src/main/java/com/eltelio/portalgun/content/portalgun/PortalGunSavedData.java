@@ -44,6 +44,7 @@ public final class PortalGunSavedData extends SavedData {
 
     void setPortal(UUID owner, PortalGunPortalEntity.PortalColor color, @Nullable UUID portalId) {
         portals.computeIfAbsent(owner, ignored -> new UUID[2])[color.ordinal()] = portalId;
+        setDirty();
     }
 
     /** Closes both of the owner's portals. Returns how many were open. */
@@ -57,6 +58,7 @@ public final class PortalGunSavedData extends SavedData {
             }
         }
         portals.remove(owner);
+        setDirty();
         return closed;
     }
 
