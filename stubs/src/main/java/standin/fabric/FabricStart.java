@@ -63,6 +63,7 @@ public final class FabricStart {
     }
 
     public static StandInGame boot(PrintStream out) throws Exception {
+        standin.mixin.MixinAgent.requireLoader("fabric");
         List<JsonObject> mods = new ArrayList<>();
         for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
             try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {

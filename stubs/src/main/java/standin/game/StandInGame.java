@@ -20,7 +20,10 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -73,6 +76,11 @@ public final class StandInGame {
         default void clientTickEnd(Minecraft client) {
         }
 
+        /** The camera's yaw, pitch and roll for a frame, from the player's look; a loader's hook may change them. */
+        default float[] cameraAngles(Camera camera, float partialTick, float yaw, float pitch) {
+            return new float[] {yaw, pitch, 0.0F};
+        }
+
         default void renderFrame(Camera camera, Matrix4f view, Matrix4f projection, DeltaTracker deltaTracker) {
         }
 
@@ -106,8 +114,10 @@ public final class StandInGame {
     private final Map<Integer, Entity> mirrored = new HashMap<>();
     private ServerPlayer player;
     private List<String> hud = List.of();
+    private String cameraAngles = "";
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     private final Map<Integer, Integer> drawn = new HashMap<>();
+    private final Map<Integer, Integer> models = new HashMap<>();
 
     public StandInGame(Host host, PrintStream out) {
         this.host = host;
@@ -219,7 +229,12 @@ public final class StandInGame {
         host.clientTickEnd(client);
         Camera camera = client.gameRenderer.getMainCamera();
         camera.setPosition(client.player.getEyePosition());
-        client.gameRenderer.setupCameraPose(0.0F);
+        // As the game does: the hooked angles turn the camera, their roll turns the pose, then the view bobbing.
+        float[] angles = host.cameraAngles(camera, 0.0F, client.player.getYRot(), client.player.getXRot());
+        Matrix4f pose = new Matrix4f().rotateZ((float) Math.toRadians(angles[2])).mul(client.gameRenderer.setupCameraPose(0.0F).last().pose());
+        org.joml.Vector3f turn = pose.getEulerAnglesYXZ(new org.joml.Vector3f());
+        cameraAngles = String.format("camera yaw=%.1f pitch=%.1f roll=%.1f", angles[0] + Math.toDegrees(turn.y), angles[1] + Math.toDegrees(turn.x),
+                Math.toDegrees(turn.z));
         host.renderFrame(camera, new Matrix4f(), new Matrix4f(), DELTA);
         net.minecraft.client.gui.GuiGraphics graphics = new net.minecraft.client.gui.GuiGraphics(320, 240);
         host.renderHud(graphics, DELTA);
@@ -231,6 +246,7 @@ public final class StandInGame {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void drawEntities() {
         drawn.clear();
+        models.clear();
         for (Entity entity : client.level.entitiesForTicking()) {
             EntityRendererProvider provider = EntityRenderers.PROVIDERS.get(entity.getType());
             if (provider != null) {
@@ -255,6 +271,14 @@ public final class StandInGame {
                 EntityRenderer renderer = renderers.computeIfAbsent(entity.getType(), type -> provider.create(new EntityRendererProvider.Context()));
                 renderer.render(entity, entity.getYRot(), 0.0F, new PoseStack(), type -> counter, 0xF000F0);
                 drawn.put(entity.getId(), vertices[0]);
+            } else if (entity instanceof LivingEntity living) {
+                // The game's own living renderer, seen from a third-person camera: the models it submits.
+                LivingEntityRenderer renderer = new LivingEntityRenderer(new EntityRendererProvider.Context(), null, 0.5F);
+                LivingEntityRenderState state = renderer.createRenderState();
+                renderer.extractRenderState(living, state, 0.0F);
+                SubmitNodeCollector collector = new SubmitNodeCollector();
+                renderer.submit(state, new PoseStack(), collector, null);
+                models.put(entity.getId(), collector.submitted());
             }
         }
     }
@@ -439,6 +463,9 @@ public final class StandInGame {
             if (drawn.containsKey(entity.getId())) {
                 sb.append(" drawn=").append(drawn.get(entity.getId()));
             }
+            if (models.containsKey(entity.getId())) {
+                sb.append(" models=").append(models.get(entity.getId()));
+            }
             Object link = call(entity, "getLinkedPortalId");
             if (link != null) {
                 sb.append(" linked=").append(link);
@@ -446,6 +473,7 @@ public final class StandInGame {
             lines.add(sb.toString());
         }
         lines.forEach(out::println);
+        out.println(cameraAngles);
         out.println("fov=" + client.options.fov().get());
         hud.forEach(line -> out.println("HUD " + line));
     }

@@ -1,9 +1,10 @@
-// Stand-in for the mod loader's mixin bootstrap: a Java agent that applies the mods' mixin configs
-// with the real Mixin library.
+// Stand-in for the mod loader's mixin bootstrap: a Java agent that applies the mixin configs that the
+// mods' metadata for one loader names (the agent's argument: fabric or neoforge), with the real Mixin library.
 package standin.mixin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
@@ -12,26 +13,48 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
 import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public final class MixinAgent {
+    private static final Pattern TOML_MIXIN = Pattern.compile("\\[\\[mixins]]\\s*config\\s*=\\s*\"([^\"]+)\"");
+    private static String loader;
+
     private MixinAgent() {
     }
 
+    /** Fails unless the host applied the configs of the loader a start stands for. */
+    public static void requireLoader(String name) {
+        if (!name.equals(loader)) {
+            throw new IllegalStateException("The mixin host applies the configs of " + loader + ", not " + name);
+        }
+    }
+
     public static void premain(String args, Instrumentation instrumentation) throws Exception {
+        loader = args == null || args.isEmpty() ? "fabric" : args;
         MixinBootstrap.init();
         // One JVM holds the integrated server and the client, as in a game, so client mixins apply.
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
-        // The configs are the ones the mods' metadata names.
-        for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
-            try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                JsonElement mixins = JsonParser.parseReader(reader).getAsJsonObject().get("mixins");
-                if (mixins != null) {
-                    for (JsonElement config : mixins.getAsJsonArray()) {
-                        Mixins.addConfiguration(config.isJsonObject() ? config.getAsJsonObject().get("config").getAsString() : config.getAsString());
+        // The configs are the ones this loader's metadata names: fabric.mod.json's "mixins", or the
+        // [[mixins]] entries of META-INF/neoforge.mods.toml.
+        boolean fabric = loader.equals("fabric");
+        for (URL url : Collections.list(ClassLoader.getSystemResources(fabric ? "fabric.mod.json" : "META-INF/neoforge.mods.toml"))) {
+            try (InputStream in = url.openStream()) {
+                if (fabric) {
+                    JsonElement mixins = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().get("mixins");
+                    if (mixins != null) {
+                        for (JsonElement config : mixins.getAsJsonArray()) {
+                            Mixins.addConfiguration(config.isJsonObject() ? config.getAsJsonObject().get("config").getAsString() : config.getAsString());
+                        }
+                    }
+                } else {
+                    Matcher matcher = TOML_MIXIN.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    while (matcher.find()) {
+                        Mixins.addConfiguration(matcher.group(1));
                     }
                 }
             }

@@ -116,6 +116,7 @@ public final class NeoForgeStart {
     }
 
     public static StandInGame boot(PrintStream out) throws Exception {
+        standin.mixin.MixinAgent.requireLoader("neoforge");
         List<String> classes = modClasses();
         IEventBus firstBus = null;
         for (String name : classes) {
@@ -203,8 +204,13 @@ public final class NeoForgeStart {
             }
 
             @Override
+            public float[] cameraAngles(Camera camera, float partialTick, float yaw, float pitch) {
+                ViewportEvent.ComputeCameraAngles angles = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(camera, partialTick, yaw, pitch, 0.0F));
+                return new float[] {angles.getYaw(), angles.getPitch(), angles.getRoll()};
+            }
+
+            @Override
             public void renderFrame(Camera camera, Matrix4f view, Matrix4f projection, DeltaTracker deltaTracker) {
-                NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(camera, 0.0, 0.0F, 0.0F, 0.0F));
                 NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterLevel(camera, view, projection, deltaTracker));
             }
         }, out).start();

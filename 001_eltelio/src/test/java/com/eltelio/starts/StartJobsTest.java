@@ -9,6 +9,7 @@ import com.eltelio.anthology.gravity.GravityDirection;
 import com.eltelio.anthology.multipart.ExampleMultipartOwner;
 import com.eltelio.anthology.multipart.MultipartAttackPayload;
 import com.eltelio.anthology.network.AnthologyNetwork;
+import com.eltelio.anthology.shake.client.CameraShake;
 import com.eltelio.anthology.time.TimeDilationApi;
 import com.eltelio.anthology.time.TimeDilationEntityAccess;
 import com.eltelio.anthology.time.TimeDilationHooks;
@@ -57,6 +58,24 @@ abstract class StartJobsTest extends BootedGameTest {
         ((TimeDilationEntityAccess) game.client.player).anthology$setTimeDilationRate(0.3);
         console("respawn");
         assertEquals(1.0, TimeDilationApi.getRate(game.client.player));
+    }
+
+    @Test
+    void aShakeAtTheCameraTurnsItOncePerFrame() {
+        net.minecraft.world.phys.Vec3 eye = game.client.player.getEyePosition();
+        CameraShake.start(eye, 5.0F, 10.0F, 20);
+        List<String> lines = console("look 30 10", "tick", "state");
+        CameraShake.Angles shake = CameraShake.angles(eye, game.client.player.tickCount);
+        CameraShake.clear();
+        assertTrue(lines.contains(String.format("camera yaw=%.1f pitch=%.1f roll=%.1f", 30.0F + shake.yaw(), 10.0F + shake.pitch(), shake.roll())),
+                lines.toString());
+    }
+
+    @Test
+    void aContractedPlayerWalkingLeavesAfterimages() {
+        List<String> lines = console("effect anthology:contracted 1", "tick 2", "walk 1 0 0", "tick", "walk 1 0 0", "tick", "walk 1 0 0", "tick", "state",
+                "tick 20", "tp 0.5 64 0.5");
+        assertTrue(lines.stream().anyMatch(l -> l.startsWith("minecraft:player") && l.contains("models=3")), lines.toString());
     }
 
     @Test

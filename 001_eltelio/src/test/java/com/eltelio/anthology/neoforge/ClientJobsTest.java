@@ -1,7 +1,6 @@
 package com.eltelio.anthology.neoforge;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -89,7 +88,8 @@ class ClientJobsTest {
         assertTrue(player.getX() < 20.0 && player.getX() > 18.0, "exited at " + player.position());
         assertTrue(((ServerboundCustomPayloadPacket) sent.get(0)).payload() instanceof PortalTransitPayload);
         assertEquals(90.0F, Math.abs(rollAddedToTheCamera()), 1e-3);
-        assertFalse(new Matrix4f().equals(minecraft.gameRenderer.setupCameraPose(0.0F).last().pose(), 1e-4F));
+        // NeoForge turns the camera through the event alone, so the roll is not added a second time to the pose.
+        assertTrue(new Matrix4f().equals(minecraft.gameRenderer.setupCameraPose(0.0F).last().pose(), 1e-4F));
         for (int i = 0; i < 60; i++) {
             com.eltelio.anthology.portal.client.PortalRollClientState.tick(minecraft);
         }
@@ -107,7 +107,7 @@ class ClientJobsTest {
         assertNull(CameraShake.angles(camera, 3.0));
         CameraShake.start(camera, 5.0F, 10.0F, 20);
         minecraft.level = null;
-        minecraft.gameRenderer.setupCameraPose(0.0F);
+        rollAddedToTheCamera();
         assertNull(CameraShake.angles(camera, 3.0));
     }
 

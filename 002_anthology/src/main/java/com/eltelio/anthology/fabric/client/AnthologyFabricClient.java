@@ -10,6 +10,7 @@ import com.eltelio.anthology.portal.client.PortalViewRenderer;
 import com.eltelio.anthology.registry.AnthologyEntities;
 import com.eltelio.anthology.shake.client.CameraShake;
 import com.eltelio.anthology.time.client.ClientTimeDilationTicker;
+import com.eltelio.anthology.time.client.ContractionAfterimages;
 import com.eltelio.anthology.time.client.TimeDilationFieldRenderer;
 
 import java.io.IOException;
@@ -56,6 +57,7 @@ public final class AnthologyFabricClient implements ClientModInitializer {
             // roll still tick on every client tick.
             if (client.field_1687 != null) {
                 ClientTimeDilationTicker.tick(client.field_1687);
+                ContractionAfterimages.tick(client.field_1687);
             }
             CameraShake.tick();
             PortalRollClientState.tick(client);
