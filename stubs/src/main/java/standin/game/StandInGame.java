@@ -27,6 +27,7 @@ import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket;
@@ -132,32 +133,43 @@ public final class StandInGame {
     public StandInGame start() {
         host.registerCommands(server.getCommands().getDispatcher());
         for (ServerLevel level : server.getAllLevels()) {
-            for (int x = -16; x <= 16; x++) {
-                for (int z = -16; z <= 16; z++) {
-                    level.setBlockAndUpdate(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState());
-                }
-            }
+            layFloor(level);
         }
         host.serverStarted(server);
         host.buildCreativeTabs();
         client.setConnection(new ClientPacketListener(this::toServer));
-        join(new ServerPlayer(server.overworld()), new Vec3(0.5, 64.0, 0.5));
+        join(new ServerPlayer(server.overworld()), server.overworld(), new Vec3(0.5, 64.0, 0.5));
         host.playerJoined(player);
         return this;
     }
 
-    private void join(ServerPlayer joining, Vec3 pos) {
+    /** The stone floor at y=63 that every level has, on the server and on the client. */
+    private static void layFloor(net.minecraft.world.level.Level level) {
+        for (int x = -16; x <= 16; x++) {
+            for (int z = -16; z <= 16; z++) {
+                level.setBlockAndUpdate(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState());
+            }
+        }
+    }
+
+    /** The player enters the level at the position, and its client gets a new level and local player. */
+    private void join(ServerPlayer joining, ServerLevel level, Vec3 pos) {
         player = joining;
         player.setPos(pos);
         player.connection.setSink(this::toClient);
-        player.serverLevel().addFreshEntity(player);
-        ClientLevel level = new ClientLevel();
-        LocalPlayer local = new LocalPlayer(level);
+        level.addFreshEntity(player);
+        ClientLevel clientLevel = new ClientLevel();
+        layFloor(clientLevel);
+        LocalPlayer local = new LocalPlayer(clientLevel);
         local.setId(player.getId());
         local.setUUID(player.getUUID());
         local.setPos(pos);
-        level.addFreshEntity(local);
-        client.level = level;
+        // The client is sent what the player holds.
+        for (net.minecraft.world.InteractionHand hand : net.minecraft.world.InteractionHand.values()) {
+            local.setItemInHand(hand, player.getItemInHand(hand).copy());
+        }
+        clientLevel.addFreshEntity(local);
+        client.level = clientLevel;
         client.player = local;
         mirrored.clear();
         mirrored.put(player.getId(), local);
@@ -339,31 +351,28 @@ public final class StandInGame {
                 case "respawn" -> {
                     ServerPlayer old = player;
                     old.remove(Entity.RemovalReason.DISCARDED);
-                    join(new ServerPlayer(old.serverLevel()), new Vec3(0.5, 64.0, 0.5));
+                    join(new ServerPlayer(old.serverLevel()), old.serverLevel(), new Vec3(0.5, 64.0, 0.5));
                     client.player.setUUID(old.getUUID());
                     player.setUUID(old.getUUID());
                     host.playerRespawned(old, player);
                 }
                 case "rejoin" -> {
+                    // The player leaves with its data saved, and comes back as a new player loaded from it.
                     ServerPlayer old = player;
+                    CompoundTag saved = old.saveWithoutId(new CompoundTag());
                     old.remove(Entity.RemovalReason.DISCARDED);
                     ServerPlayer joining = new ServerPlayer(old.serverLevel());
-                    joining.setUUID(old.getUUID());
-                    joining.getInventory().addAll(old.getInventory());
-                    join(joining, old.position());
-                    client.player.setUUID(old.getUUID());
+                    joining.load(saved);
+                    join(joining, old.serverLevel(), joining.position());
                     host.playerJoined(player);
                 }
                 case "dimension" -> {
+                    // The same player moves to the other level; its client gets a new level and local player.
                     ServerLevel origin = player.serverLevel();
                     ServerLevel destination = server.getLevel(words[1]);
-                    ServerPlayer moving = player;
-                    origin.getChunkSource().chunkMap.removeEntity(moving);
-                    moving.remove(Entity.RemovalReason.CHANGED_DIMENSION);
-                    ServerPlayer arrived = new ServerPlayer(destination);
-                    arrived.setUUID(moving.getUUID());
-                    join(arrived, moving.position());
-                    client.player.setUUID(moving.getUUID());
+                    player.remove(Entity.RemovalReason.CHANGED_DIMENSION);
+                    player.unsetRemoved();
+                    join(player, destination, player.position());
                     host.playerChangedWorld(player, origin, destination);
                 }
                 case "state" -> printState();
@@ -473,7 +482,9 @@ public final class StandInGame {
             lines.add(sb.toString());
         }
         lines.forEach(out::println);
-        out.println(cameraAngles);
+        if (!cameraAngles.isEmpty()) {
+            out.println(cameraAngles);
+        }
         out.println("fov=" + client.options.fov().get());
         hud.forEach(line -> out.println("HUD " + line));
     }

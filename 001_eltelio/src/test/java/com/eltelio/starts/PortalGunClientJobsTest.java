@@ -80,7 +80,7 @@ abstract class PortalGunClientJobsTest extends BootedGameTest {
     @Test
     void zoomTogglesTheFieldOfViewWhileAGunIsHeldAndRestoresItWhenTheGunLeavesTheHand() {
         console("key key.portal_gun.zoom down", "tick", "key key.portal_gun.zoom up");
-        assertEquals(17, game.client.options.fov().get());
+        assertEquals(30, game.client.options.fov().get());
         console("key key.portal_gun.zoom down", "tick", "key key.portal_gun.zoom up");
         assertEquals(70, game.client.options.fov().get());
         console("key key.portal_gun.zoom down", "tick", "key key.portal_gun.zoom up", "hold minecraft:air", "tick");

@@ -96,6 +96,7 @@ abstract class PortalGunJobsTest extends BootedGameTest {
         console("tp 2.5 64 0.5", "tick 4");
         game.client.getConnection().send(new ServerboundMovePlayerPacket(true, 3.5, 64.0, 0.5, true));
         assertTrue(game.player().getZ() > -2.0 && game.player().getZ() < -1.0, "player exited at " + game.player().position());
+        assertEquals(game.player().position(), game.client.player.position());
 
         PortalGunProjectileEntity shot = (PortalGunProjectileEntity) BuiltInRegistries.ENTITY_TYPE.getValue(id("portal_gun_projectile")).create(game.server.overworld());
         shot.setPos(2.5, 64.5, 0.5);
@@ -132,7 +133,9 @@ abstract class PortalGunJobsTest extends BootedGameTest {
         assertEquals(game.player().getUUID(), PortalGunItem.getPortalOwnerId(game.player().getMainHandItem(), UUID.randomUUID()));
 
         send(new PortalGunPrimaryPayload(false));
-        console("tick 2", "hold minecraft:air", "rejoin");
+        console("tick 2", "rejoin");
+        assertNotNull(portal(PortalColor.BLUE));
+        console("hold minecraft:air", "rejoin");
         assertNull(portal(PortalColor.BLUE));
 
         console("look 0 0", "hold portal_gun:portal_gun", "tick");

@@ -61,6 +61,14 @@ abstract class StartJobsTest extends BootedGameTest {
     }
 
     @Test
+    void forcedGravityStaysWithThePlayerAcrossRejoinAndDimensionChange() {
+        List<String> lines = console("/gravity set @s up 5", "rejoin", "state", "dimension the_nether", "state", "dimension overworld");
+        assertEquals(2, lines.stream().filter(l -> l.startsWith("minecraft:player") && l.contains("gravity=UP (forced)")).count(), lines.toString());
+        assertEquals(GravityDirection.UP, GravityApi.getGravityDirection(game.client.player));
+        console("/gravity clear @s");
+    }
+
+    @Test
     void aShakeAtTheCameraTurnsItOncePerFrame() {
         net.minecraft.world.phys.Vec3 eye = game.client.player.getEyePosition();
         CameraShake.start(eye, 5.0F, 10.0F, 20);

@@ -6,8 +6,9 @@ public class ReversePortalParticle extends PortalParticle {
         super(x, y, z);
     }
 
+    /** Its own tick, as in the game: it ages without running the portal particle's tick. */
     @Override
     public void tick() {
-        super.tick();
+        age++;
     }
 }

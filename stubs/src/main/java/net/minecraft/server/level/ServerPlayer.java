@@ -41,8 +41,8 @@ public class ServerPlayer extends Player implements net.minecraft.commands.Comma
         return gameMode == GameType.SPECTATOR;
     }
 
-    /** Same-level teleport; a move to another level is not modelled. */
+    /** Same-level teleport, told to the client; a move to another level is not modelled. */
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
-        moveTo(x, y, z, yRot, xRot);
+        connection.teleport(x, y, z, yRot, xRot);
     }
 }

@@ -644,6 +644,11 @@ public class Entity implements net.neoforged.neoforge.common.extensions.IEntityE
         levelCallback.onRemove(reason);
     }
 
+    /** Back in play after a removal that keeps the entity, such as a player's change of dimension. */
+    public void unsetRemoved() {
+        removalReason = null;
+    }
+
     public void discard() {
         remove(RemovalReason.DISCARDED);
     }

@@ -70,6 +70,33 @@ public final class ItemStack {
         return getItem().use(level, player, hand);
     }
 
+    /** The stack as the game saves it with its holder: item id, count and (the one component here) custom data. */
+    public net.minecraft.nbt.CompoundTag save() {
+        net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+        if (!isEmpty()) {
+            tag.putString("id", net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(item).toString());
+            tag.putInt("count", count);
+            net.minecraft.world.item.component.CustomData data = get(net.minecraft.core.component.DataComponents.CUSTOM_DATA);
+            if (data != null) {
+                tag.put("custom_data", data.copyTag());
+            }
+        }
+        return tag;
+    }
+
+    /** A saved stack, or the empty one. */
+    public static ItemStack parseOptional(net.minecraft.nbt.CompoundTag tag) {
+        if (!tag.contains("id")) {
+            return EMPTY;
+        }
+        ItemStack stack = new ItemStack(net.minecraft.core.registries.BuiltInRegistries.ITEM.getValue(net.minecraft.resources.Identifier.parse(tag.getString("id"))),
+                tag.getInt("count"));
+        if (tag.contains("custom_data")) {
+            stack.set(net.minecraft.core.component.DataComponents.CUSTOM_DATA, net.minecraft.world.item.component.CustomData.of(tag.getCompound("custom_data")));
+        }
+        return stack;
+    }
+
     @Override
     public String toString() {
         return getCount() + " " + getItem();

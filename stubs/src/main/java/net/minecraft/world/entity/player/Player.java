@@ -39,6 +39,29 @@ public abstract class Player extends LivingEntity {
         return inventory;
     }
 
+    /** The player's saved data carries both hands and the other stacks, as the game's inventory does. */
+    @Override
+    protected void addAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+        net.minecraft.nbt.CompoundTag items = new net.minecraft.nbt.CompoundTag();
+        items.put("mainhand", mainHand.save());
+        items.put("offhand", offHand.save());
+        for (int i = 0; i < inventory.size(); i++) {
+            items.put(String.valueOf(i), inventory.get(i).save());
+        }
+        tag.put("Inventory", items);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+        net.minecraft.nbt.CompoundTag items = tag.getCompound("Inventory");
+        mainHand = net.minecraft.world.item.ItemStack.parseOptional(items.getCompound("mainhand"));
+        offHand = net.minecraft.world.item.ItemStack.parseOptional(items.getCompound("offhand"));
+        inventory.clear();
+        for (int i = 0; items.contains(String.valueOf(i)); i++) {
+            inventory.add(net.minecraft.world.item.ItemStack.parseOptional(items.getCompound(String.valueOf(i))));
+        }
+    }
+
     /** A bare-handed hit. */
     public void attack(net.minecraft.world.entity.Entity target) {
         target.hurt(new net.minecraft.world.damagesource.DamageSource(null, this, this), 1.0F);
