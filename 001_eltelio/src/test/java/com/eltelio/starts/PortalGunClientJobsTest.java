@@ -69,7 +69,7 @@ abstract class PortalGunClientJobsTest extends BootedGameTest {
         UUID owner = game.player().getUUID();
         assertNotNull(portal(owner));
 
-        List<String> half = console("key key.portal_gun.reset down", "tick 10", "state", "key key.portal_gun.reset up", "tick");
+        List<String> half = console("key key.portal_gun.reset down", "tick 10", "state", "key key.portal_gun.reset up", "tick 20");
         assertTrue(half.contains("HUD fill 150,128 160,130 #FFFFFFFF"), half.toString());
         assertNotNull(portal(owner));
 
@@ -88,12 +88,15 @@ abstract class PortalGunClientJobsTest extends BootedGameTest {
     }
 
     @Test
-    void crosshairShowsTheHeldGunOwnersOpenPortalsAfterTheServersReply() {
+    void crosshairFollowsTheHeldGunOwnersOpenPortalsWithinASecond() {
         List<String> closed = console("tick", "state");
         assertTrue(closed.containsAll(List.of("HUD fill 151,116 154,124 #402E7DFF", "HUD fill 166,116 169,124 #40FF8A1E")), closed.toString());
-        console("key key.attack down", "tick 2", "key key.attack up", "hold minecraft:air", "tick", "hold portal_gun:portal_gun");
-        List<String> open = console("tick", "state");
-        assertTrue(open.containsAll(List.of("HUD fill 151,116 154,124 #FF2E7DFF", "HUD fill 166,116 169,124 #40FF8A1E")), open.toString());
+        List<String> blue = console("key key.attack down", "tick 2", "key key.attack up", "tick 20", "state");
+        assertTrue(blue.containsAll(List.of("HUD fill 151,116 154,124 #FF2E7DFF", "HUD fill 166,116 169,124 #40FF8A1E")), blue.toString());
+        List<String> both = console("block 0 64 -3 minecraft:stone", "block 0 65 -3 minecraft:stone", "look 180 0", "use", "tick 20", "state");
+        assertTrue(both.containsAll(List.of("HUD fill 151,116 154,124 #FF2E7DFF", "HUD fill 166,116 169,124 #FFFF8A1E")), both.toString());
+        List<String> none = console("/portalgun reset", "tick 20", "state");
+        assertTrue(none.containsAll(List.of("HUD fill 151,116 154,124 #402E7DFF", "HUD fill 166,116 169,124 #40FF8A1E")), none.toString());
     }
 
     @Test

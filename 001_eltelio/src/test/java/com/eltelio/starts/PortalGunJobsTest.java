@@ -55,6 +55,36 @@ abstract class PortalGunJobsTest extends BootedGameTest {
     }
 
     @Test
+    void aPortalThatGoesWithItsWallOrIsDispelledTakesItsMarkersAndItsPartnersLink() {
+        walls();
+        console("hold portal_gun:portal_gun", "look 90 0");
+        send(new PortalGunPrimaryPayload(false));
+        console("tick 2", "look -90 0", "use", "tick 2");
+        PortalGunPortalEntity blue = portal(PortalColor.BLUE);
+        PortalGunPortalEntity orange = portal(PortalColor.ORANGE);
+        console("block -3 64 0 minecraft:air", "tick");
+        assertTrue(blue.isRemoved());
+        assertNull(orange.getLinkedPortal());
+        assertTrue(game.server.overworld().getBlockState(new BlockPos(-2, 64, 0)).isAir() && game.server.overworld().getBlockState(new BlockPos(-2, 65, 0)).isAir());
+        console("block -3 64 0 minecraft:stone", "look 90 0");
+        send(new PortalGunPrimaryPayload(false));
+        console("tick 2");
+        assertSame(orange, portal(PortalColor.BLUE).getLinkedPortal());
+        orange.dispel();
+        assertTrue(game.server.overworld().getBlockState(new BlockPos(2, 64, 0)).isAir() && game.server.overworld().getBlockState(new BlockPos(2, 65, 0)).isAir());
+        assertNull(portal(PortalColor.BLUE).getLinkedPortal());
+        console("/portalgun reset");
+    }
+
+    @Test
+    void aShotThatMeetsWaterStopsThereAndFizzles() {
+        walls();
+        List<String> lines = console("block 0 65 -1 minecraft:water", "hold portal_gun:portal_gun", "look 180 0", "use", "tick 2", "block 0 65 -1 minecraft:air");
+        assertTrue(lines.contains("[sound] portal_gun:portal_gun_invalid_surface"), lines.toString());
+        assertNull(portal(PortalColor.ORANGE));
+    }
+
+    @Test
     void portalGunJobs() throws Exception {
         List<String> guns = List.of("portal_gun", "portal_gun_atlas", "portal_gun_p_body", "portal_gun_craisin", "portal_gun_laynce");
         assertEquals(guns.stream().map(g -> BuiltInRegistries.ITEM.getValue(id(g))).toList(),

@@ -700,6 +700,11 @@ public class Entity implements net.neoforged.neoforge.common.extensions.IEntityE
     public enum RemovalReason {
         KILLED,
         DISCARDED,
-        CHANGED_DIMENSION
+        CHANGED_DIMENSION;
+
+        /** Whether the entity is gone for good, not moved elsewhere. */
+        public boolean shouldDestroy() {
+            return this == KILLED || this == DISCARDED;
+        }
     }
 }

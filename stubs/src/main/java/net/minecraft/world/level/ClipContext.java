@@ -30,6 +30,10 @@ public class ClipContext {
         return to;
     }
 
+    public Fluid getFluid() {
+        return fluid;
+    }
+
     public enum Block {
         COLLIDER,
         OUTLINE

@@ -76,7 +76,7 @@ public abstract class Level implements BlockGetter {
 
     @Override
     public FluidState getFluidState(BlockPos pos) {
-        return FluidState.EMPTY;
+        return getBlockState(pos).is(Blocks.WATER) ? FluidState.WATER : FluidState.EMPTY;
     }
 
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
@@ -110,7 +110,7 @@ public abstract class Level implements BlockGetter {
         return getBlockCollisions(box).stream().noneMatch(box::intersects);
     }
 
-    /** The first solid block face the segment meets, walking the cells it passes through. */
+    /** The first solid block face (or fluid, when the context sees fluids) the segment meets, walking the cells it passes through. */
     public BlockHitResult clip(ClipContext context) {
         Vec3 from = context.getFrom();
         Vec3 delta = context.getTo().subtract(from);
@@ -127,7 +127,7 @@ public abstract class Level implements BlockGetter {
         double t = 0.0;
         while (t <= 1.0) {
             BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
-            if (getBlockState(pos).hasCollision()) {
+            if (getBlockState(pos).hasCollision() || context.getFluid() != ClipContext.Fluid.NONE && !getFluidState(pos).isEmpty()) {
                 return new BlockHitResult(from.add(delta.scale(t)), face, pos, false);
             }
             int a = next[0] <= next[1] && next[0] <= next[2] ? 0 : next[1] <= next[2] ? 1 : 2;

@@ -26,7 +26,7 @@ public final class PortalGunCrosshairRenderer {
             return;
         }
         UUID owner = PortalGunItem.getHeldGunOwnerId(player);
-        PortalGunIndicatorClientState.follow(owner);
+        PortalGunIndicatorClientState.follow(owner, player.level().getGameTime());
         if (owner == null) {
             return;
         }

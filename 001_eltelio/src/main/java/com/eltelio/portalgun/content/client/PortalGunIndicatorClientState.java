@@ -11,8 +11,11 @@ import org.jetbrains.annotations.Nullable;
 
 /** Which portals of the held gun's owner are open, as the server last answered. */
 public final class PortalGunIndicatorClientState {
+    /** Game ticks between two requests while the same gun is held, so the marks follow within a second. */
+    private static final long REQUEST_INTERVAL = 10L;
     private static Consumer<? super PortalGunIndicatorRequestPayload> requestSender = request -> { };
     private static UUID owner;
+    private static long lastRequest;
     private static boolean blueOpen;
     private static boolean orangeOpen;
 
@@ -23,15 +26,20 @@ public final class PortalGunIndicatorClientState {
         requestSender = sender;
     }
 
-    /** Asks the server about the owner of the held gun (null for none) when it changes. */
-    public static void follow(@Nullable UUID heldGunOwner) {
-        if (!Objects.equals(heldGunOwner, owner)) {
+    /**
+     * Asks the server about the owner of the held gun (null for none) when it changes, and again
+     * every {@link #REQUEST_INTERVAL} ticks of the level's game time while it is held.
+     */
+    public static void follow(@Nullable UUID heldGunOwner, long gameTime) {
+        boolean changed = !Objects.equals(heldGunOwner, owner);
+        if (changed) {
             owner = heldGunOwner;
             blueOpen = false;
             orangeOpen = false;
-            if (heldGunOwner != null) {
-                requestSender.accept(new PortalGunIndicatorRequestPayload(heldGunOwner));
-            }
+        }
+        if (heldGunOwner != null && (changed || Math.abs(gameTime - lastRequest) >= REQUEST_INTERVAL)) {
+            lastRequest = gameTime;
+            requestSender.accept(new PortalGunIndicatorRequestPayload(heldGunOwner));
         }
     }
 

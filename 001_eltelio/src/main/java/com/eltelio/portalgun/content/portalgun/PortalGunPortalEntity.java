@@ -95,16 +95,26 @@ public class PortalGunPortalEntity extends PortalEntity {
         restartOpeningAnimation();
     }
 
-    /** Takes the portal and its marker blocks away, unlinking its partner. */
+    /** Takes the portal away with a fizzle. */
     public void close() {
-        PortalEntity linked = getLinkedPortal();
-        if (linked instanceof PortalGunPortalEntity partner) {
-            partner.clearLink();
-        }
-        level().removeBlock(lowCell, false);
-        level().removeBlock(highCell, false);
         level().playSound(null, getX(), getY(), getZ(), sound("portal_fizzle"), SoundSource.BLOCKS, 1.0F, 1.0F);
         discard();
+    }
+
+    /**
+     * However the portal goes for good (closed, its wall gone, dispelled), its marker blocks go
+     * with it and its partner loses its link.
+     */
+    @Override
+    public void remove(RemovalReason reason) {
+        if (reason.shouldDestroy() && masterBlock != null && level() instanceof ServerLevel) {
+            if (getLinkedPortal() instanceof PortalGunPortalEntity partner) {
+                partner.clearLink();
+            }
+            level().removeBlock(lowCell, false);
+            level().removeBlock(highCell, false);
+        }
+        super.remove(reason);
     }
 
     @Nullable

@@ -94,11 +94,13 @@ public class PortalGunProjectileEntity extends Projectile {
         }
         Vec3 from = position();
         Vec3 to = from.add(getDeltaMovement());
-        BlockHitResult hit = level.clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+        // Unless the settings let shots pass through liquids, a shot stops at the first one it meets.
+        ClipContext.Fluid fluids = PortalGunSettings.portalGunCanFireThroughLiquid() ? ClipContext.Fluid.NONE : ClipContext.Fluid.ANY;
+        BlockHitResult hit = level.clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, fluids, this));
         while (hit.getType() == HitResult.Type.BLOCK && level.getBlockState(hit.getBlockPos()).is(Blocks.GLASS)
                 && PortalGunSettings.portalGunCanFireThroughGlass()) {
             Vec3 past = hit.getLocation().add(getDeltaMovement().normalize().scale(0.01));
-            hit = level.clip(new ClipContext(past, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+            hit = level.clip(new ClipContext(past, to, ClipContext.Block.COLLIDER, fluids, this));
         }
         if (hit.getType() == HitResult.Type.BLOCK) {
             land(level, hit);

@@ -4,6 +4,7 @@ import com.eltelio.anthology.time.TimeDilationFieldSnapshot;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 
 /** The client's copy of the fields near the player, for time-dilated client-side effects. */
@@ -14,7 +15,7 @@ public final class ClientTimeDilationTicker {
     private ClientTimeDilationTicker() {
     }
 
-    /** Fields belong to a level, so a level change drops them until the server sends new ones. */
+    /** Fields belong to a level, so a level change drops them until the server sends new ones for it. */
     public static void tick(ClientLevel level) {
         if (level != lastLevel) {
             lastLevel = level;
@@ -22,7 +23,9 @@ public final class ClientTimeDilationTicker {
         }
     }
 
+    /** The fields the server sent for the level the client is in, which keeps them on its next tick. */
     public static void applyFields(List<TimeDilationFieldSnapshot> received) {
+        lastLevel = Minecraft.getInstance().level;
         fields = List.copyOf(received);
     }
 

@@ -10,6 +10,8 @@ public final class Blocks {
     public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of().noCollision()));
     public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of()));
     public static final Block GLASS = register("glass", new Block(BlockBehaviour.Properties.of()));
+    /** A water source: a liquid that nothing collides with. */
+    public static final Block WATER = register("water", new Block(BlockBehaviour.Properties.of().noCollision()));
 
     private Blocks() {
     }
