@@ -82,7 +82,7 @@ public final class FabricStart {
             if (ClassLoader.getSystemResource(path) == null) {
                 throw new IOException("Missing shader " + path);
             }
-            loaded.accept(new ShaderInstance());
+            loaded.accept(new ShaderInstance(id.toString(), format));
         });
         return new StandInGame(new StandInGame.Host() {
             @Override

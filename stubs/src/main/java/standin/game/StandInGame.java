@@ -3,7 +3,6 @@
 package standin.game;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.brigadier.CommandDispatcher;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -116,6 +115,7 @@ public final class StandInGame {
     private ServerPlayer player;
     private List<String> hud = List.of();
     private String cameraAngles = "";
+    private List<String> frameDraws = List.of();
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     private final Map<Integer, Integer> drawn = new HashMap<>();
     private final Map<Integer, Integer> models = new HashMap<>();
@@ -243,11 +243,14 @@ public final class StandInGame {
         camera.setPosition(client.player.getEyePosition());
         // As the game does: the hooked angles turn the camera, their roll turns the pose, then the view bobbing.
         float[] angles = host.cameraAngles(camera, 0.0F, client.player.getYRot(), client.player.getXRot());
+        camera.setRotation(angles[0], angles[1]);
         Matrix4f pose = new Matrix4f().rotateZ((float) Math.toRadians(angles[2])).mul(client.gameRenderer.setupCameraPose(0.0F).last().pose());
         org.joml.Vector3f turn = pose.getEulerAnglesYXZ(new org.joml.Vector3f());
         cameraAngles = String.format("camera yaw=%.1f pitch=%.1f roll=%.1f", angles[0] + Math.toDegrees(turn.y), angles[1] + Math.toDegrees(turn.x),
                 Math.toDegrees(turn.z));
+        client.getMainRenderTarget().clear();
         host.renderFrame(camera, new Matrix4f(), new Matrix4f(), DELTA);
+        frameDraws = client.getMainRenderTarget().drawn();
         net.minecraft.client.gui.GuiGraphics graphics = new net.minecraft.client.gui.GuiGraphics(320, 240);
         host.renderHud(graphics, DELTA);
         hud = graphics.drawn();
@@ -262,27 +265,10 @@ public final class StandInGame {
         for (Entity entity : client.level.entitiesForTicking()) {
             EntityRendererProvider provider = EntityRenderers.PROVIDERS.get(entity.getType());
             if (provider != null) {
-                int[] vertices = new int[1];
-                VertexConsumer counter = new VertexConsumer() {
-                    @Override
-                    public VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
-                        vertices[0]++;
-                        return this;
-                    }
-
-                    @Override
-                    public VertexConsumer setColor(int color) {
-                        return this;
-                    }
-
-                    @Override
-                    public VertexConsumer setUv(float u, float v) {
-                        return this;
-                    }
-                };
+                net.minecraft.client.renderer.MultiBufferSource.BufferSource buffers = new net.minecraft.client.renderer.MultiBufferSource.BufferSource();
                 EntityRenderer renderer = renderers.computeIfAbsent(entity.getType(), type -> provider.create(new EntityRendererProvider.Context()));
-                renderer.render(entity, entity.getYRot(), 0.0F, new PoseStack(), type -> counter, 0xF000F0);
-                drawn.put(entity.getId(), vertices[0]);
+                renderer.render(entity, entity.getYRot(), 0.0F, new PoseStack(), buffers, 0xF000F0);
+                drawn.put(entity.getId(), buffers.vertices());
             } else if (entity instanceof LivingEntity living) {
                 // The game's own living renderer, seen from a third-person camera: the models it submits.
                 LivingEntityRenderer renderer = new LivingEntityRenderer(new EntityRendererProvider.Context(), null, 0.5F);
@@ -485,6 +471,7 @@ public final class StandInGame {
         if (!cameraAngles.isEmpty()) {
             out.println(cameraAngles);
         }
+        frameDraws.forEach(draw -> out.println("frame " + draw));
         out.println("fov=" + client.options.fov().get());
         hud.forEach(line -> out.println("HUD " + line));
     }

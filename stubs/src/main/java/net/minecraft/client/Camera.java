@@ -8,6 +8,8 @@ public class Camera {
     private boolean initialized;
     private boolean detached;
     private Vec3 position = Vec3.ZERO;
+    private float yRot;
+    private float xRot;
 
     public void setPosition(Vec3 position) {
         this.position = position;
@@ -19,6 +21,19 @@ public class Camera {
 
     public Vec3 position() {
         return position;
+    }
+
+    public void setRotation(float yRot, float xRot) {
+        this.yRot = yRot;
+        this.xRot = xRot;
+    }
+
+    public float getYRot() {
+        return yRot;
+    }
+
+    public float getXRot() {
+        return xRot;
     }
 
     private Matrix4f createProjectionMatrixForCulling() {

@@ -10,9 +10,13 @@ import net.minecraft.client.renderer.GameRenderer;
 /** The client: the level and player it shows, its renderer and its connection. */
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
+    /** The window's target, which the frame draws into; the level renderer reads it from here. */
+    private RenderTarget mainRenderTarget = new RenderTarget("Main", 320, 240);
     public ClientLevel level;
     public LocalPlayer player;
     public final GameRenderer gameRenderer = new GameRenderer(this);
+    public final net.minecraft.client.renderer.LevelRenderer levelRenderer = new net.minecraft.client.renderer.LevelRenderer(this);
+    private final net.minecraft.client.renderer.RenderBuffers renderBuffers = new net.minecraft.client.renderer.RenderBuffers();
     public final net.minecraft.client.gui.Gui gui = new net.minecraft.client.gui.Gui();
     public final Options options = new Options();
     private final net.minecraft.client.resources.model.ModelManager modelManager = new net.minecraft.client.resources.model.ModelManager();
@@ -25,8 +29,15 @@ public class Minecraft {
     public net.minecraft.client.renderer.entity.ItemRenderer getItemRenderer() {
         return itemRenderer;
     }
-    private RenderTarget mainRenderTarget;
     private ClientPacketListener connection;
+
+    public RenderTarget getMainRenderTarget() {
+        return mainRenderTarget;
+    }
+
+    public net.minecraft.client.renderer.RenderBuffers renderBuffers() {
+        return renderBuffers;
+    }
 
     public static Minecraft getInstance() {
         return INSTANCE;

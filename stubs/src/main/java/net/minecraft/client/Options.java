@@ -8,6 +8,11 @@ public class Options {
     public final KeyMapping keyAttack = new KeyMapping("key.attack", InputConstants.Type.MOUSE, 0, GAMEPLAY);
     private final OptionInstance<Integer> fov = new OptionInstance<>(70, value -> value >= 30 && value <= 110);
 
+    /** The game's default render distance, in chunks. */
+    public int getEffectiveRenderDistance() {
+        return 12;
+    }
+
     public OptionInstance<Integer> fov() {
         return fov;
     }

@@ -7,4 +7,8 @@ import java.nio.ByteBuffer;
 public class CommandEncoder {
     public void writeToBuffer(GpuBufferSlice slice, ByteBuffer data) {
     }
+
+    public RenderPass createRenderPass(java.util.function.Supplier<String> label, com.mojang.blaze3d.pipeline.RenderTarget target) {
+        return new RenderPass(target);
+    }
 }

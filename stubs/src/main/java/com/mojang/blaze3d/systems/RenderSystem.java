@@ -60,6 +60,33 @@ public final class RenderSystem {
     public static void enableCull() {
     }
 
+    private static ShaderInstance shader;
+    private static int shaderTexture;
+
     public static void setShader(Supplier<ShaderInstance> shader) {
+        RenderSystem.shader = shader.get();
+    }
+
+    public static ShaderInstance getShader() {
+        return shader;
+    }
+
+    public static void setShaderTexture(int unit, int texture) {
+        shaderTexture = texture;
+    }
+
+    public static int getShaderTexture(int unit) {
+        return shaderTexture;
+    }
+
+    public static void setShaderFog(com.mojang.blaze3d.buffers.GpuBufferSlice fog) {
+    }
+
+    /** Records in the target a draw of a mesh that samples another target's picture, with what that picture holds. */
+    public static void recordDraw(com.mojang.blaze3d.pipeline.RenderTarget target, String how, int sampled, com.mojang.blaze3d.vertex.MeshData mesh) {
+        com.mojang.blaze3d.pipeline.RenderTarget source = com.mojang.blaze3d.pipeline.RenderTarget.byColorTexture(sampled);
+        if (source != null) {
+            target.record(how + " drew " + mesh.vertices() + " vertices of " + source.label() + ": " + String.join(", ", source.drawn()));
+        }
     }
 }

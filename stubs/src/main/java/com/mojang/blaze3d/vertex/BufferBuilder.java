@@ -9,10 +9,14 @@ public class BufferBuilder {
         return this;
     }
 
+    public BufferBuilder setUv(float u, float v) {
+        return this;
+    }
+
     public MeshData buildOrThrow() {
         if (vertices == 0) {
             throw new IllegalStateException("BufferBuilder was empty");
         }
-        return new MeshData();
+        return new MeshData(vertices);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's MeshData, which Maven Central does not serve: only the members this project calls.
 package com.mojang.blaze3d.vertex;
 
-public class MeshData {
+/** A built mesh: here only its vertex count. */
+public record MeshData(int vertices) {
 }

@@ -8,14 +8,21 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.fog.FogRenderer;
 
 public class GameRenderer {
-    private static final ShaderInstance POSITION_SHADER = new ShaderInstance();
+    private static final ShaderInstance POSITION_SHADER = new ShaderInstance("minecraft:position",
+            com.mojang.blaze3d.vertex.DefaultVertexFormat.POSITION);
     private final Minecraft minecraft;
     private final Camera mainCamera = new Camera();
     private RenderTarget mainRenderTarget;
     private final FogRenderer fogRenderer = new FogRenderer();
+    private final LightTexture lightTexture = new LightTexture();
 
     public GameRenderer(Minecraft minecraft) {
         this.minecraft = minecraft;
+        this.mainRenderTarget = minecraft.getMainRenderTarget();
+    }
+
+    public LightTexture lightTexture() {
+        return lightTexture;
     }
 
     public static ShaderInstance getPositionShader() {

@@ -13,7 +13,10 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 
+/** Draws the level: here its draws record in the main target what they were given. */
 public class LevelRenderer {
+    private final net.minecraft.client.Minecraft minecraft;
+    private final net.minecraft.client.renderer.extract.LevelExtractor levelExtractor = new net.minecraft.client.renderer.extract.LevelExtractor();
     private SectionRenderDispatcher sectionRenderDispatcher;
     private ViewArea viewArea;
     private SectionOcclusionGraph sectionOcclusionGraph = new SectionOcclusionGraph();
@@ -39,13 +42,30 @@ public class LevelRenderer {
     private CloudStatus prevCloudsType;
     private int rainSoundTime;
 
+    public LevelRenderer(net.minecraft.client.Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
+    public net.minecraft.client.renderer.extract.LevelExtractor levelExtractor() {
+        return levelExtractor;
+    }
+
     private void renderEntity(Entity entity, double camX, double camY, double camZ, float partialTick, PoseStack poseStack,
             MultiBufferSource bufferSource) {
+        minecraft.getMainRenderTarget().record("entity " + net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()) + " "
+                + entity.getUUID());
     }
 
     private void renderSnowAndRain(LightTexture lightTexture, float partialTick, double camX, double camY, double camZ) {
     }
 
     private void renderWorldBorder(Camera camera) {
+        minecraft.getMainRenderTarget().record(String.format("camera (%.2f, %.2f, %.2f) yaw=%.1f pitch=%.1f", camera.getPosition().x,
+                camera.getPosition().y, camera.getPosition().z, camera.getYRot() + 0.0F, camera.getXRot() + 0.0F));
+    }
+
+    public void renderSky(org.joml.Matrix4f frustumMatrix, org.joml.Matrix4f projectionMatrix, float partialTick, Camera camera, boolean isFoggy,
+            Runnable skyFogSetup) {
+        minecraft.getMainRenderTarget().record("sky");
     }
 }

@@ -365,9 +365,7 @@ public class Entity implements net.neoforged.neoforge.common.extensions.IEntityE
     }
 
     protected static Vec3 calculateViewVector(float xRot, float yRot) {
-        double pitch = Math.toRadians(xRot);
-        double yaw = Math.toRadians(-yRot);
-        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+        return Vec3.directionFromRotation(xRot, yRot);
     }
 
     public Vec3 getViewVector(float partialTick) {

@@ -13,6 +13,13 @@ public class Vec3 {
         this.z = z;
     }
 
+    /** The unit look vector of a pitch and yaw in degrees. */
+    public static Vec3 directionFromRotation(float xRot, float yRot) {
+        double pitch = Math.toRadians(xRot);
+        double yaw = Math.toRadians(-yRot);
+        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
     public static Vec3 atLowerCornerOf(net.minecraft.core.Vec3i pos) {
         return new Vec3(pos.getX(), pos.getY(), pos.getZ());
     }

@@ -7,6 +7,7 @@ import com.eltelio.anthology.gravity.GravityHooks;
 import com.eltelio.anthology.network.AnthologyNetwork;
 import com.eltelio.anthology.portal.client.PortalRollClientState;
 import com.eltelio.anthology.portal.client.PortalViewRenderer;
+import com.eltelio.anthology.portal.client.PortalViewUniforms;
 import com.eltelio.anthology.registry.AnthologyEntities;
 import com.eltelio.anthology.shake.client.CameraShake;
 import com.eltelio.anthology.time.client.ClientTimeDilationTicker;
@@ -45,11 +46,14 @@ public final class AnthologyFabricClient implements ClientModInitializer {
                 Anthology.LOGGER.error("Failed to register portal view shader", exception);
             }
         });
-        WorldRenderEvents.LAST.register(context -> PortalViewRenderer.render(
+        WorldRenderEvents.LAST.register(context -> {
+            PortalViewUniforms.beginFrame();
+            PortalViewRenderer.render(
                 context.camera(),
                 context.positionMatrix(),
                 context.projectionMatrix(),
-                context.tickCounter()));
+                context.tickCounter());
+        });
         // Fabric runs main entrypoints before client ones, so MULTIPART_PART is already set here.
         EntityRendererRegistry.register(AnthologyFabricEntities.MULTIPART_PART, MultipartPartRenderer::new);
         ClientTickEvents.END_CLIENT_TICK.register(client -> {

@@ -4,7 +4,17 @@ import com.eltelio.anthology.Anthology;
 import com.eltelio.anthology.portal.PortalEntity;
 import com.eltelio.anthology.portal.PortalHooks;
 import com.eltelio.anthology.portal.PortalSettings;
+import com.eltelio.anthology.portal.PortalShape;
 import com.mojang.blaze3d.pipeline.RenderPipeline;
+import com.mojang.blaze3d.pipeline.RenderTarget;
+import com.mojang.blaze3d.systems.RenderPass;
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.BufferUploader;
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+import com.mojang.blaze3d.vertex.MeshData;
+import com.mojang.blaze3d.vertex.Tesselator;
+import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -18,6 +28,8 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 import org.joml.Matrix4f;
+import org.joml.Matrix4fStack;
+import org.joml.Vector4f;
 
 /**
  * Each frame, draws what can be seen through the linked portals facing the camera, nearest first,
@@ -45,6 +57,43 @@ public final class PortalViewRenderer {
         return List.of(PORTAL_VIEW_PIPELINE);
     }
 
+    /**
+     * Draws the view's picture onto the portal's opening: each corner samples the picture where it
+     * falls on the screen. With the portal view shader where the loader registered it as a shader,
+     * else with the portal view pipeline.
+     */
+    private static void drawOpening(PortalEntity portal, RenderTarget picture, Camera camera, Matrix4f view, Matrix4f projection) {
+        PortalShape opening = portal.getWorldPortalShape();
+        Matrix4f toScreen = new Matrix4f(projection).mul(view);
+        BufferBuilder builder = Tesselator.getInstance().begin(VertexFormat.Mode.QUADS, DefaultVertexFormat.POSITION_TEX);
+        for (int corner = 0; corner < 4; corner++) {
+            Vec3 point = opening.center().add(opening.widthAxis().scale(corner == 0 || corner == 3 ? -opening.halfWidth() : opening.halfWidth()))
+                    .add(opening.up().scale(corner < 2 ? -opening.halfHeight() : opening.halfHeight())).subtract(camera.getPosition());
+            Vector4f clip = toScreen.transform(new Vector4f((float) point.x, (float) point.y, (float) point.z, 1.0F));
+            builder.addVertex((float) point.x, (float) point.y, (float) point.z).setUv(clip.x / clip.w * 0.5F + 0.5F, clip.y / clip.w * 0.5F + 0.5F);
+        }
+        MeshData mesh = builder.buildOrThrow();
+        if (portalViewShader != null) {
+            ShaderInstance shader = portalViewShader;
+            Matrix4fStack modelView = RenderSystem.getModelViewStack();
+            modelView.pushMatrix();
+            modelView.mul(view);
+            RenderSystem.applyModelViewMatrix();
+            RenderSystem.setShader(() -> shader);
+            RenderSystem.setShaderTexture(0, picture.getColorTextureId());
+            BufferUploader.drawWithShader(mesh);
+            modelView.popMatrix();
+            RenderSystem.applyModelViewMatrix();
+        } else {
+            try (RenderPass pass = RenderSystem.getDevice().createCommandEncoder().createRenderPass(() -> "Portal view", Minecraft.getInstance().getMainRenderTarget())) {
+                pass.setPipeline(PORTAL_VIEW_PIPELINE);
+                pass.setUniform("Projection", PortalViewUniforms.projection(new Matrix4f(projection).mul(view)));
+                pass.bindSampler("Sampler0", picture.getColorTextureId());
+                pass.draw(mesh);
+            }
+        }
+    }
+
     /** Returns how many views were drawn. */
     public static int render(Camera camera, Matrix4f view, Matrix4f projection, DeltaTracker deltaTracker) {
         PortalSettings settings = PortalHooks.settings();
@@ -70,7 +119,8 @@ public final class PortalViewRenderer {
                 custom.render(minecraft, portal.getWorldPortalShape(), destination.position(), destination.getNormalVec(), destination.getUpVec(),
                         projection, partialTick);
             } else {
-                PortalSceneRenderer.renderView(portal, destination, camera);
+                drawOpening(portal, PortalSceneRenderer.renderView(portal, destination, camera, projection, deltaTracker, partialTick), camera, view,
+                        projection);
             }
             drawn++;
         }
