@@ -18,8 +18,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * A graph marked as a portal view's searches afresh on every update: its camera stands behind
- * whichever portal pair it was last drawn for, so nothing of its last search carries over.
+ * A graph marked as a portal view's searches afresh on every update: its camera jumps whenever
+ * the player passes through or its portal is linked anew, so nothing of its last search carries over.
  */
 @Mixin(SectionOcclusionGraph.class)
 public abstract class SectionOcclusionGraphPortalMarkerMixin implements PortalSectionGraphMarker {
