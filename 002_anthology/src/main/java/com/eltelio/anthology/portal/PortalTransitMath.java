@@ -29,12 +29,18 @@ public final class PortalTransitMath {
                 || attemptedWorldMove.dot(shape.normal()) < 0.0 && shape.crosses(start, start.add(attemptedWorldMove));
     }
 
+    /** Half the box's extent along an axis-aligned unit direction, such as a portal's normal. */
+    public static double halfExtentAlong(AABB box, Vec3 direction) {
+        return (Math.abs(direction.x) * (box.maxX - box.minX) + Math.abs(direction.y) * (box.maxY - box.minY)
+                + Math.abs(direction.z) * (box.maxZ - box.minZ)) / 2.0;
+    }
+
     /** The box carried through: its centre mapped to the exit side, pushed fully in front of the exit plane. */
     public static AABB exitBox(PortalShape source, PortalShape destination, AABB box) {
         Vec3 center = box.getCenter();
         Vec3 exitCenter = destination.center().add(PortalTransforms.transformPosition(source, destination, center.subtract(source.center())));
         Vec3 n = destination.normal();
-        double halfExtentAlongNormal = (Math.abs(n.x) * (box.maxX - box.minX) + Math.abs(n.y) * (box.maxY - box.minY) + Math.abs(n.z) * (box.maxZ - box.minZ)) / 2.0;
+        double halfExtentAlongNormal = halfExtentAlong(box, n);
         double depth = exitCenter.subtract(destination.center()).dot(n);
         if (depth < halfExtentAlongNormal + EXIT_CLEARANCE) {
             exitCenter = exitCenter.add(n.scale(halfExtentAlongNormal + EXIT_CLEARANCE - depth));

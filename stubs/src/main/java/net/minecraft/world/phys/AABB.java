@@ -80,18 +80,6 @@ public class AABB {
         return enter <= exit ? java.util.Optional.of(from.add(to.subtract(from).scale(enter))) : java.util.Optional.empty();
     }
 
-    public double getXsize() {
-        return maxX - minX;
-    }
-
-    public double getYsize() {
-        return maxY - minY;
-    }
-
-    public double getZsize() {
-        return maxZ - minZ;
-    }
-
     public Vec3 getCenter() {
         return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
     }

@@ -9,6 +9,7 @@ import com.eltelio.anthology.portal.PortalEntity;
 import com.eltelio.anthology.portal.PortalHooks;
 import com.eltelio.anthology.portal.PortalShape;
 import com.eltelio.anthology.portal.PortalTransforms;
+import com.eltelio.anthology.portal.PortalTransitMath;
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -72,8 +73,7 @@ public final class PortalSceneRenderer {
 
     /** The camera carried through the pair: behind the destination, its look turned by the pair. */
     static Camera viewCamera(PortalEntity source, PortalEntity destination, Camera camera) {
-        Vec3 look = PortalTransforms.transformVector(source.getWorldPortalShape(), destination.getWorldPortalShape(),
-                Vec3.directionFromRotation(camera.getXRot(), camera.getYRot()));
+        Vec3 look = PortalTransforms.transformVector(source, destination, Vec3.directionFromRotation(camera.getXRot(), camera.getYRot()));
         Camera view = new Camera();
         view.setPosition(viewPosition(source, destination, camera.getPosition()));
         view.setRotation(PortalTransforms.yawFromLook(look), PortalTransforms.pitchFromLook(look));
@@ -95,9 +95,7 @@ public final class PortalSceneRenderer {
         }
         PortalShape to = destination.getWorldPortalShape();
         AABB box = entity.getBoundingBox();
-        Vec3 n = to.normal();
-        double halfExtent = (Math.abs(n.x) * box.getXsize() + Math.abs(n.y) * box.getYsize() + Math.abs(n.z) * box.getZsize()) / 2.0;
-        return to.localCoords(box.getCenter()).depth() + halfExtent > 0.0;
+        return to.localCoords(box.getCenter()).depth() + PortalTransitMath.halfExtentAlong(box, to.normal()) > 0.0;
     }
 
     /** Draws the view through the pair into the view's own target, and returns that target to be drawn onto the source's opening. */
@@ -112,21 +110,22 @@ public final class PortalSceneRenderer {
                 .rotateY((float) Math.toRadians(viewCamera.getYRot() + 180.0F));
         Frustum frustum = new Frustum(rotation, ((CameraPortalViewAccessor) viewCamera).anthology$createProjectionMatrixForCulling());
         LevelRenderer levelRenderer = minecraft.levelRenderer;
-        RendererState saved = RendererState.save((LevelRendererPortalViewAreaAccessor) levelRenderer);
+        LevelRendererPortalViewAreaAccessor area = (LevelRendererPortalViewAreaAccessor) levelRenderer;
+        RendererState saved = RendererState.save(area);
         Matrix4f savedProjection = new Matrix4f(RenderSystem.getProjectionMatrix());
         VertexSorting sorting = RenderSystem.getVertexSorting();
         setMainRenderTarget(minecraft, view.target());
         renderingScene = true;
         try {
             PortalSectionViews.swapInSectionsSeenFrom(levelRenderer, view.graph(), viewCamera, frustum);
-            cameraMovedTo((LevelRendererPortalViewAreaAccessor) levelRenderer, viewCamera);
+            cameraMovedTo(area, viewCamera);
             RenderSystem.setProjectionMatrix(projection, sorting);
             drawLevel(minecraft, source, destination, viewCamera, rotation, projection, deltaTracker, partialTick);
         } finally {
             renderingScene = false;
             setMainRenderTarget(minecraft, main);
             RenderSystem.setProjectionMatrix(savedProjection, sorting);
-            saved.restore((LevelRendererPortalViewAreaAccessor) levelRenderer);
+            saved.restore(area);
         }
         return view.target();
     }
