@@ -50,16 +50,21 @@ abstract class PortalGunJobsTest extends BootedGameTest {
         }
     }
 
+    /** Blue shot onto the west wall and orange onto the east one, from the start. */
+    private void openBlueWestAndOrangeEast() {
+        walls();
+        console("hold portal_gun:portal_gun", "look 90 0");
+        send(new PortalGunPrimaryPayload(false));
+        console("tick 2", "look -90 0", "use", "tick 2");
+    }
+
     private static Identifier id(String path) {
         return Identifier.fromNamespaceAndPath("portal_gun", path);
     }
 
     @Test
     void aPortalThatGoesWithItsWallOrIsDispelledTakesItsMarkersAndItsPartnersLink() {
-        walls();
-        console("hold portal_gun:portal_gun", "look 90 0");
-        send(new PortalGunPrimaryPayload(false));
-        console("tick 2", "look -90 0", "use", "tick 2");
+        openBlueWestAndOrangeEast();
         PortalGunPortalEntity blue = portal(PortalColor.BLUE);
         PortalGunPortalEntity orange = portal(PortalColor.ORANGE);
         console("block -3 64 0 minecraft:air", "tick");
@@ -90,10 +95,7 @@ abstract class PortalGunJobsTest extends BootedGameTest {
         assertEquals(guns.stream().map(g -> BuiltInRegistries.ITEM.getValue(id(g))).toList(),
                 CreativeModeTabs.tabs().get(CreativeModeTabs.TOOLS_AND_UTILITIES).getDisplayItems().stream().map(ItemStack::getItem).toList());
 
-        walls();
-        console("hold portal_gun:portal_gun", "look 90 0");
-        send(new PortalGunPrimaryPayload(false));
-        console("tick 2", "look -90 0", "use", "tick 2");
+        openBlueWestAndOrangeEast();
         PortalGunPortalEntity blue = portal(PortalColor.BLUE);
         PortalGunPortalEntity orange = portal(PortalColor.ORANGE);
         assertEquals(new Vec3(-2.0, 65.0, 0.5), blue.position());
