@@ -100,18 +100,25 @@ abstract class PortalGunClientJobsTest extends BootedGameTest {
     }
 
     @Test
-    void theViewThroughBlueIsSeenFromBehindOrangeWithWhatStandsInFrontOfOrangeAndDrawnOntoBlue() {
-        console("block -3 64 8 minecraft:stone", "block -3 65 8 minecraft:stone", "block 6 64 8 minecraft:stone", "block 6 65 8 minecraft:stone",
-                "tp 0.5 64 8.5", "key key.attack down", "tick 2", "key key.attack up", "tp 9.5 64 8.5", "use", "tick 3", "tp 0.5 64 8.5");
-        String front = console("summon minecraft:zombie 9.5 64 8.5").get(0).substring("Summoned ".length());
-        String behind = console("summon minecraft:zombie 4.5 64 8.5").get(0).substring("Summoned ".length());
+    void eachViewIsSeenFromBehindThePartnerWithTheSectionsAndWhatStandsInFrontOfItAndDrawnOntoTheOpening() {
+        // Orange goes on the wall at z=-6: the one the crosshair case builds at z=-3 must not stand in the way.
+        console("block 0 64 -3 minecraft:air", "block 0 65 -3 minecraft:air", "block 0 64 -6 minecraft:stone", "block 0 65 -6 minecraft:stone",
+                "block 5 66 20 minecraft:stone", "block 5 66 -40 minecraft:stone", "tp 2.5 64 0.5", "key key.attack down", "tick 2", "key key.attack up", "tp 0.5 64 2.5", "look 180 0", "use", "tick 3", "tp 2.5 64 0.5",
+                "look 90 0");
+        String front = console("summon minecraft:zombie 4.5 64 -2.5").get(0).substring("Summoned ".length());
+        String behind = console("summon minecraft:zombie 4.5 64 -8.5").get(0).substring("Summoned ".length());
         List<String> views = console("tick", "state").stream().filter(l -> l.startsWith("frame ")).toList();
-        assertEquals(1, views.size(), views.toString());
-        String blue = PortalGunSavedData.get(game.server).portal(game.server, game.player().getUUID(), PortalColor.BLUE).getUUID().toString();
-        assertTrue(views.get(0).matches("frame (shader anthology:portal_view|pipeline anthology:pipeline/portal_view) drew 4 vertices of the view through " + blue
-                + ": .*camera \\(4\\.50, 65\\.\\d\\d, 8\\.50\\) yaw=-90\\.0 pitch=0\\.0"), views.get(0));
-        assertTrue(views.get(0).contains(front) && !views.get(0).contains(behind), views.get(0));
-        assertEquals(List.of(), console("tp -5.5 64 8.5", "look -90 0", "tick", "state", "tp 0.5 64 0.5").stream().filter(l -> l.startsWith("frame ")).toList());
+        assertEquals(2, views.size(), views.toString());
+        String blue = portal(game.player().getUUID()).getUUID().toString();
+        String throughBlue = views.stream().filter(l -> l.contains(blue + ": ")).findFirst().orElseThrow();
+        assertTrue(throughBlue.matches("frame (shader anthology:portal_view|pipeline anthology:pipeline/portal_view) drew 4 vertices of the view through " + blue
+                + ": sky, .*camera \\(0\\.50, 65\\.\\d\\d, -9\\.50\\) yaw=-?0\\.0 pitch=0\\.0"), throughBlue);
+        assertTrue(throughBlue.contains(front) && !throughBlue.contains(behind), throughBlue);
+        assertTrue(throughBlue.contains("section (0, 4, 1)") && !throughBlue.contains("section (0, 4, -3)"), throughBlue);
+        String throughOrange = views.stream().filter(l -> !l.contains(blue + ": ")).findFirst().orElseThrow();
+        assertTrue(throughOrange.contains("section (0, 4, -3)") && !throughOrange.contains("section (0, 4, 1)"), throughOrange);
+        assertTrue(throughOrange.matches(".*camera \\(-7\\.50, 65\\.\\d\\d, 2\\.50\\) yaw=180\\.0 pitch=0\\.0"), throughOrange);
+        assertEquals(List.of(), console("tp -5.5 64 -8.5", "look -90 0", "tick", "state", "tp 0.5 64 0.5").stream().filter(l -> l.startsWith("frame ")).toList());
     }
 
     @Test

@@ -36,7 +36,11 @@ public class Camera {
         return xRot;
     }
 
+    /** The perspective of the field of view option over the window's shape, out to four times the render distance. */
     private Matrix4f createProjectionMatrixForCulling() {
-        return new Matrix4f();
+        Minecraft minecraft = Minecraft.getInstance();
+        com.mojang.blaze3d.pipeline.RenderTarget window = minecraft.getMainRenderTarget();
+        return new Matrix4f().perspective((float) Math.toRadians(minecraft.options.fov().get()), (float) window.width / window.height, 0.05F,
+                minecraft.options.getEffectiveRenderDistance() * 64.0F);
     }
 }

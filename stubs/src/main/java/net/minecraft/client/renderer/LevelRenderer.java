@@ -56,6 +56,20 @@ public class LevelRenderer {
                 + entity.getUUID());
     }
 
+    /**
+     * Draws one layer of the visible sections. The stand-in's blocks have no layers of their own: each section draws its blocks in the
+     * solid layer, which records it.
+     */
+    private void renderSectionLayer(RenderType renderType, double camX, double camY, double camZ, org.joml.Matrix4f frustumMatrix,
+            org.joml.Matrix4f projectionMatrix) {
+        if (renderType.equals(RenderType.solid())) {
+            for (SectionRenderDispatcher.RenderSection section : visibleSections) {
+                net.minecraft.core.BlockPos origin = section.getOrigin();
+                minecraft.getMainRenderTarget().record(String.format("section (%d, %d, %d)", origin.getX() >> 4, origin.getY() >> 4, origin.getZ() >> 4));
+            }
+        }
+    }
+
     private void renderSnowAndRain(LightTexture lightTexture, float partialTick, double camX, double camY, double camZ) {
     }
 

@@ -70,6 +70,13 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
+    /** The origins of the 16-block sections that hold a block, where the stand-in renderer finds its sections. */
+    public java.util.Set<BlockPos> sectionsWithBlocks() {
+        java.util.Set<BlockPos> origins = new java.util.HashSet<>();
+        blocks.keySet().forEach(pos -> origins.add(new BlockPos(pos.getX() & ~15, pos.getY() & ~15, pos.getZ() & ~15)));
+        return origins;
+    }
+
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
         return setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
     }

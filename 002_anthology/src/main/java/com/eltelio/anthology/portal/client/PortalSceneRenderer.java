@@ -20,6 +20,7 @@ import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
@@ -29,6 +30,7 @@ import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.SectionOcclusionGraph;
 import net.minecraft.client.renderer.ViewArea;
 import net.minecraft.client.renderer.chunk.SectionRenderDispatcher;
@@ -109,6 +111,7 @@ public final class PortalSceneRenderer {
         Matrix4f rotation = new Matrix4f().rotationX((float) Math.toRadians(viewCamera.getXRot()))
                 .rotateY((float) Math.toRadians(viewCamera.getYRot() + 180.0F));
         Frustum frustum = new Frustum(rotation, ((CameraPortalViewAccessor) viewCamera).anthology$createProjectionMatrixForCulling());
+        frustum.prepare(viewCamera.getPosition().x, viewCamera.getPosition().y, viewCamera.getPosition().z);
         LevelRenderer levelRenderer = minecraft.levelRenderer;
         LevelRendererPortalViewAreaAccessor area = (LevelRendererPortalViewAreaAccessor) levelRenderer;
         RendererState saved = RendererState.save(area);
@@ -163,7 +166,10 @@ public final class PortalSceneRenderer {
         renderer.anthology$setTransparentSortZ(pos.z);
     }
 
-    /** The sky where the view may show it, the entities in front of the destination, weather and the world border, with the view's fog and globals. */
+    /**
+     * The sky where the view may show it, the sections seen from the view camera, the entities in front of the destination, weather and
+     * the world border, with the view's fog and globals.
+     */
     private static void drawLevel(Minecraft minecraft, PortalEntity source, PortalEntity destination, Camera view, Matrix4f rotation,
             Matrix4f projection, DeltaTracker deltaTracker, float partialTick) {
         int renderDistance = minecraft.options.getEffectiveRenderDistance();
@@ -178,12 +184,17 @@ public final class PortalSceneRenderer {
             });
         }
         LevelRendererPortalSceneInvoker scene = (LevelRendererPortalSceneInvoker) minecraft.levelRenderer;
+        // As the game orders its layers: the opaque and cutout ones before the entities, the translucent one after them.
+        for (RenderType layer : List.of(RenderType.solid(), RenderType.cutoutMipped(), RenderType.cutout())) {
+            scene.anthology$renderPortalSectionLayer(layer, eye.x, eye.y, eye.z, rotation, projection);
+        }
         MultiBufferSource.BufferSource buffers = minecraft.renderBuffers().bufferSource();
         PoseStack poseStack = new PoseStack();
         for (Entity entity : minecraft.level.getEntities((Entity) null, new AABB(eye, eye).inflate(renderDistance * 16.0), entity -> drawsEntity(destination, entity))) {
             scene.anthology$renderPortalEntity(entity, eye.x, eye.y, eye.z, partialTick, poseStack, buffers);
         }
         buffers.endBatch();
+        scene.anthology$renderPortalSectionLayer(RenderType.translucent(), eye.x, eye.y, eye.z, rotation, projection);
         scene.anthology$renderPortalWeather(minecraft.gameRenderer.lightTexture(), partialTick, eye.x, eye.y, eye.z);
         scene.anthology$renderPortalWorldBorder(view);
         // Asked once the view's depth is drawn; its answer decides the sky of the next frame's view.
