@@ -165,9 +165,13 @@ abstract class PortalGunJobsTest extends BootedGameTest {
         assertEquals(game.player().getUUID(), PortalGunItem.getPortalOwnerId(game.player().getMainHandItem(), UUID.randomUUID()));
 
         send(new PortalGunPrimaryPayload(false));
-        console("tick 2", "rejoin");
-        assertNotNull(portal(PortalColor.BLUE));
+        console("tick 2");
+        // The console cannot put a stack into the inventory: the stamped gun is moved there from the hand.
+        game.player().getInventory().setItem(9, game.player().getMainHandItem());
         console("hold minecraft:air", "rejoin");
+        assertNotNull(portal(PortalColor.BLUE));
+        game.player().getInventory().setItem(9, ItemStack.EMPTY);
+        console("rejoin");
         assertNull(portal(PortalColor.BLUE));
 
         console("look 0 0", "hold portal_gun:portal_gun", "tick");

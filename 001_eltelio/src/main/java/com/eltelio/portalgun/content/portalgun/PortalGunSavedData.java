@@ -5,6 +5,7 @@ import com.eltelio.portalgun.content.item.PortalGunItem;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import net.minecraft.nbt.CompoundTag;
@@ -65,7 +66,8 @@ public final class PortalGunSavedData extends SavedData {
     /** A player who has no gun of their own any more finds their portals closed. */
     public static void clearMissingGuns(ServerPlayer player) {
         UUID owner = player.getUUID();
-        boolean hasGun = Stream.concat(Stream.of(player.getMainHandItem(), player.getOffhandItem()), player.getInventory().stream())
+        boolean hasGun = Stream.concat(Stream.of(player.getMainHandItem(), player.getOffhandItem()),
+                        IntStream.range(0, player.getInventory().getContainerSize()).mapToObj(player.getInventory()::getItem))
                 .anyMatch(stack -> stack.getItem() instanceof PortalGunItem && owner.equals(PortalGunItem.getPortalOwnerId(stack, owner)));
         if (!hasGun) {
             get(player.getServer()).closePortals(player.getServer(), owner);

@@ -12,7 +12,7 @@ public abstract class Player extends LivingEntity {
 
     private net.minecraft.world.item.ItemStack mainHand = net.minecraft.world.item.ItemStack.EMPTY;
     private net.minecraft.world.item.ItemStack offHand = net.minecraft.world.item.ItemStack.EMPTY;
-    private final java.util.List<net.minecraft.world.item.ItemStack> inventory = new java.util.ArrayList<>();
+    private final Inventory inventory = new Inventory();
 
     public net.minecraft.world.item.ItemStack getMainHandItem() {
         return mainHand;
@@ -34,8 +34,7 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    /** The stacks carried besides those in the hands. */
-    public java.util.List<net.minecraft.world.item.ItemStack> getInventory() {
+    public Inventory getInventory() {
         return inventory;
     }
 
@@ -45,8 +44,8 @@ public abstract class Player extends LivingEntity {
         net.minecraft.nbt.CompoundTag items = new net.minecraft.nbt.CompoundTag();
         items.put("mainhand", mainHand.save());
         items.put("offhand", offHand.save());
-        for (int i = 0; i < inventory.size(); i++) {
-            items.put(String.valueOf(i), inventory.get(i).save());
+        for (int i = 0; i < inventory.getContainerSize(); i++) {
+            items.put(String.valueOf(i), inventory.getItem(i).save());
         }
         tag.put("Inventory", items);
     }
@@ -56,9 +55,8 @@ public abstract class Player extends LivingEntity {
         net.minecraft.nbt.CompoundTag items = tag.getCompound("Inventory");
         mainHand = net.minecraft.world.item.ItemStack.parseOptional(items.getCompound("mainhand"));
         offHand = net.minecraft.world.item.ItemStack.parseOptional(items.getCompound("offhand"));
-        inventory.clear();
-        for (int i = 0; items.contains(String.valueOf(i)); i++) {
-            inventory.add(net.minecraft.world.item.ItemStack.parseOptional(items.getCompound(String.valueOf(i))));
+        for (int i = 0; i < inventory.getContainerSize(); i++) {
+            inventory.setItem(i, net.minecraft.world.item.ItemStack.parseOptional(items.getCompound(String.valueOf(i))));
         }
     }
 
