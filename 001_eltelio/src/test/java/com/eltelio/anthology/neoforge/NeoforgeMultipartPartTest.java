@@ -1,6 +1,7 @@
 package com.eltelio.anthology.neoforge;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 class NeoforgeMultipartPartTest {
     @Test
-    void neoforgeSeesTheOwnersPartsWhichFollowItAndPassHitsOn() {
+    void neoforgeSeesTheOwnersPartsWhichFollowItPassHitsOnAndAreSolidOnlyWhereDefined() {
         TestContent.ensure();
         MultipartFramework.setPartFactory((owner, index, spec) -> new MultipartPartEntity((Entity) owner, owner, index, spec));
         ServerLevel level = new MinecraftServer().overworld();
@@ -40,5 +41,7 @@ class NeoforgeMultipartPartTest {
         level.addFreshEntity(player);
         player.attack(parts[0]);
         assertEquals(List.of("hurt 0 2.0"), owner.received);
+        assertTrue(player.canCollideWith(parts[0]));
+        assertFalse(player.canCollideWith(parts[1]), "collision off");
     }
 }

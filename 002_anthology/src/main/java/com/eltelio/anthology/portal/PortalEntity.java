@@ -466,7 +466,9 @@ public abstract class PortalEntity extends class_1297 {
         }
         if (!(player.method_37908() instanceof class_3218 serverLevel)
                 || !(serverLevel.method_8469(portalId) instanceof PortalEntity portal)
-                || !portal.method_5805()) {
+                || !portal.method_5805()
+                || !portal.canTransit(player)
+                || player.method_51848() > 0) {
             return false;
         }
         PortalEntity linked = portal.findLinkedPortal(serverLevel);

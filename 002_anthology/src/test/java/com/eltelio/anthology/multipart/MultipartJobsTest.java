@@ -1,6 +1,7 @@
 package com.eltelio.anthology.multipart;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,6 +16,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -53,6 +55,17 @@ class MultipartJobsTest {
         assertTrue(head.isRemoved() && tail.isRemoved());
         assertNull(owner.anthology$getMultipartParts());
         assertNull(level.getEntityOrPart(head.getId()));
+    }
+
+    @Test
+    void onlyAPartWhoseDefinitionEnablesCollisionIsSolidToOthers() {
+        ExampleMultipartOwner owner = new ExampleMultipartOwner(level);
+        level.addFreshEntity(owner);
+        Entity[] parts = owner.anthology$getMultipartParts();
+        Entity zombie = EntityType.ZOMBIE.create(level);
+        assertTrue(zombie.canCollideWith(parts[0]));
+        assertFalse(zombie.canCollideWith(parts[1]) || owner.canCollideWith(parts[1]), "collision off");
+        assertFalse(zombie.canCollideWith(new MultipartPartEntity(AnthologyFabricEntities.MULTIPART_PART, level)), "not configured");
     }
 
     @Test

@@ -118,7 +118,8 @@ class PortalRulesTest {
         Map<String, Consumer<ServerPlayer>> setups = Map.of(
                 "dead", p -> p.discard(),
                 "passenger", p -> p.startRiding(mount),
-                "spectator", p -> p.setGameMode(GameType.SPECTATOR));
+                "spectator", p -> p.setGameMode(GameType.SPECTATOR),
+                "transit excluded", p -> PortalHooks.addTransitExclusion(e -> e == p));
         for (Map.Entry<String, Consumer<ServerPlayer>> setup : setups.entrySet()) {
             ServerPlayer player = playerAt(start);
             setup.getValue().accept(player);
@@ -140,6 +141,9 @@ class PortalRulesTest {
         assertTrue(PortalEntity.handleClientTransit(player, entry.getId(), start, end, velocity));
         assertTrue(player.getX() < 10.0 && player.getX() > 9.0, "exited at " + player.position());
         assertVec(new Vec3(-1.0, 0.0, 0.0), player.getDeltaMovement());
+        Vec3 exited = player.position();
+        assertFalse(PortalEntity.handleClientTransit(player, exit.getId(), exited, exited.add(1.0, 0.0, 0.0), new Vec3(1.0, 0.0, 0.0)), "straight back");
+        assertVec(exited, player.position());
     }
 
     private ServerPlayer playerAt(Vec3 pos) {

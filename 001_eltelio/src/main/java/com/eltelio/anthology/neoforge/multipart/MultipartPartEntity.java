@@ -106,7 +106,7 @@ public class MultipartPartEntity extends PartEntity<Entity> implements Multipart
 
     @Override
     public boolean canBeCollidedWith() {
-        return !isRemoved();
+        return !isRemoved() && definition.collisionEnabled();
     }
 
     @Override

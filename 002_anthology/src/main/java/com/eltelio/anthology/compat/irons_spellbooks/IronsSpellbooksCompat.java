@@ -146,7 +146,7 @@ public final class IronsSpellbooksCompat {
             List<class_1297> segments = new ArrayList<>();
             // The first segment runs from the visual's start to the first entry. Each later one
             // runs from an exit to the next entry, and the last ends at path.end().
-            segments.add(constructor.newInstance(level, start, path.crossings().getFirst().entry(), caster));
+            segments.add(constructor.newInstance(level, start, path.crossings().getFirst().entry().method_1020(offset), caster));
             for (int i = 0; i < path.crossings().size(); i++) {
                 PortalRaycast.Crossing crossing = path.crossings().get(i);
                 class_243 from = crossing.exit();

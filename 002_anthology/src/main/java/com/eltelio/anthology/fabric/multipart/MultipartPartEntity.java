@@ -138,7 +138,7 @@ public class MultipartPartEntity extends class_1297 implements MultipartPartAcce
 
     @Override
     public boolean method_30948() {
-        return !this.method_31481();
+        return !this.method_31481() && this.definition != null && this.definition.collisionEnabled();
     }
 
     /**

@@ -162,7 +162,7 @@ public class MultipartPartEntity extends PartEntity<Entity> implements OwnableEn
 
     @Override
     public boolean m_5829_() {
-        return ! this.m_213877_();
+        return ! this.m_213877_() && this.definition.collisionEnabled();
     }
 
     @Override

@@ -236,9 +236,9 @@ public abstract class EntityGravityFrameMixin {
             class_243 particlePos = self.method_19538()
                     .method_1031((self.method_59922().method_43058() - 0.5) * w, 0.1, (self.method_59922().method_43058() - 0.5) * w);
             class_243 dm = self.method_18798();
-            // Velocity is built in the entity frame: horizontal motion times -4 and a fixed -1.5
+            // Velocity is built in the entity frame: horizontal motion times -4 and a fixed 1.5
             // on the up axis, then rotated into world space.
-            class_243 particleVel = GravityRotationUtil.vecPlayerToWorld(new class_243(dm.field_1352 * -4, -1.5, dm.field_1350 * -4), direction);
+            class_243 particleVel = GravityRotationUtil.vecPlayerToWorld(new class_243(dm.field_1352 * -4, 1.5, dm.field_1350 * -4), direction);
             self.method_37908().method_8406(
                     new class_2388(class_2398.field_11217, blockState),
                     particlePos.field_1352, particlePos.field_1351, particlePos.field_1350,
@@ -281,8 +281,8 @@ public abstract class EntityGravityFrameMixin {
 
         class_243 worldDm = other.method_5829().method_1005().method_1020(self.method_5829().method_1005());
         // The centre-to-centre offset is taken in world space and then rotated into self's frame,
-        // so dmx and dmz are horizontal relative to self's gravity. Each impulse below is rotated
-        // back with its own entity's direction.
+        // so dmx and dmz are horizontal relative to self's gravity. Both impulses below are rotated
+        // back with self's direction.
         class_243 selfDm = GravityRotationUtil.vecWorldToPlayer(worldDm, GravityApi.getGravityDirection(self));
         double dmx = selfDm.field_1352;
 
@@ -305,7 +305,7 @@ public abstract class EntityGravityFrameMixin {
             }
 
             if (!other.method_5782()) {
-                other.method_60491(GravityRotationUtil.vecPlayerToWorld(new class_243(dmx, 0.0, dmz), GravityApi.getGravityDirection(other)));
+                other.method_60491(GravityRotationUtil.vecPlayerToWorld(new class_243(dmx, 0.0, dmz), GravityApi.getGravityDirection(self)));
             }
         }
     }
