@@ -374,7 +374,14 @@ public final class StandInGame {
                     player.getMainHandItem().use(player.serverLevel(), player, net.minecraft.world.InteractionHand.MAIN_HAND);
                 }
                 case "attack" -> attack();
-                case "key" -> net.minecraft.client.KeyMapping.byName(words[1]).setDown(words[2].equals("down"));
+                case "key" -> {
+                    net.minecraft.client.KeyMapping mapping = net.minecraft.client.KeyMapping.byName(words[1]);
+                    if (mapping != null) {
+                        mapping.setDown(words[2].equals("down"));
+                    } else {
+                        net.minecraft.client.KeyMapping.set(com.mojang.blaze3d.platform.InputConstants.getKey(words[1]), words[2].equals("down"));
+                    }
+                }
                 case "screen" -> client.gui.setScreen(words[1].equals("open") ? "screen" : null);
                 case "craft" -> craft();
                 default -> {

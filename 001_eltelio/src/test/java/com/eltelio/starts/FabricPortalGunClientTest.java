@@ -22,6 +22,11 @@ class FabricPortalGunClientTest extends PortalGunClientJobsTest {
         return FabricStart.boot(out);
     }
 
+    @Override
+    protected String zoomKey() {
+        return "key.keyboard.z";
+    }
+
     @Test
     void guiRendersTakeTheGunsLoadedGuiModelAndHandRendersKeepTheirs() {
         ItemRenderer renderer = Minecraft.getInstance().getItemRenderer();

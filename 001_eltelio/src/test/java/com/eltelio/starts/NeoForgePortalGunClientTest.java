@@ -9,4 +9,9 @@ class NeoForgePortalGunClientTest extends PortalGunClientJobsTest {
     protected StandInGame boot(PrintStream out) throws Exception {
         return NeoForgeStart.boot(out);
     }
+
+    @Override
+    protected String zoomKey() {
+        return "key.mouse.middle";
+    }
 }

@@ -36,6 +36,9 @@ abstract class PortalGunClientJobsTest extends BootedGameTest {
                 "/portalgun reset");
     }
 
+    /** The loader's default zoom key, as the game names it. */
+    protected abstract String zoomKey();
+
     private long shots(String... lines) {
         return console(lines).stream().filter(FIRED::equals).count();
     }
@@ -69,21 +72,23 @@ abstract class PortalGunClientJobsTest extends BootedGameTest {
         UUID owner = game.player().getUUID();
         assertNotNull(portal(owner));
 
-        List<String> half = console("key key.portal_gun.reset down", "tick 10", "state", "key key.portal_gun.reset up", "tick 20");
+        List<String> half = console("key key.keyboard.r down", "tick 10", "state", "key key.keyboard.r up", "tick 20");
         assertTrue(half.contains("HUD fill 150,128 160,130 #FFFFFFFF"), half.toString());
         assertNotNull(portal(owner));
 
-        console("key key.portal_gun.reset down", "tick 20");
+        console("key key.keyboard.r down", "tick 20");
         assertNull(portal(owner));
     }
 
     @Test
     void zoomTogglesTheFieldOfViewWhileAGunIsHeldAndRestoresItWhenTheGunLeavesTheHand() {
-        console("key key.portal_gun.zoom down", "tick", "key key.portal_gun.zoom up");
+        String down = "key " + zoomKey() + " down";
+        String up = "key " + zoomKey() + " up";
+        console(down, "tick", up);
         assertEquals(30, game.client.options.fov().get());
-        console("key key.portal_gun.zoom down", "tick", "key key.portal_gun.zoom up");
+        console(down, "tick", up);
         assertEquals(70, game.client.options.fov().get());
-        console("key key.portal_gun.zoom down", "tick", "key key.portal_gun.zoom up", "hold minecraft:air", "tick");
+        console(down, "tick", up, "hold minecraft:air", "tick");
         assertEquals(70, game.client.options.fov().get());
     }
 

@@ -12,12 +12,14 @@ public class KeyMapping {
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
     private final String name;
     private final Category category;
+    private final InputConstants.Key key;
     private boolean down;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int defaultKey, Category category) {
         this.name = name;
         this.category = category;
+        this.key = type.getOrCreate(defaultKey);
         ALL.put(name, this);
     }
 
@@ -27,6 +29,11 @@ public class KeyMapping {
 
     public static KeyMapping byName(String name) {
         return ALL.get(name);
+    }
+
+    /** A key or button goes down or up, as the keyboard and mouse report it: the mappings bound to it follow. */
+    public static void set(InputConstants.Key key, boolean down) {
+        ALL.values().stream().filter(mapping -> mapping.key.equals(key)).forEach(mapping -> mapping.setDown(down));
     }
 
     public String getName() {

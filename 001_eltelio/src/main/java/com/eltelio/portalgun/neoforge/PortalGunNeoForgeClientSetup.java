@@ -51,10 +51,10 @@ public final class PortalGunNeoForgeClientSetup {
     public static final KeyMapping ZOOM = new KeyMapping("key.portal_gun.zoom",
             KeyConflictContext.IN_GAME, InputConstants.Type.MOUSE, 2, CATEGORY);
     /**
-     * The default is keyboard code 21, and players can rebind it.
+     * The default is keyboard code 82 (R), and players can rebind it.
      */
     public static final KeyMapping RESET = new KeyMapping("key.portal_gun.reset",
-            KeyConflictContext.IN_GAME, InputConstants.Type.KEYBOARD, 21, CATEGORY);
+            KeyConflictContext.IN_GAME, InputConstants.Type.KEYBOARD, 82, CATEGORY);
 
     private PortalGunNeoForgeClientSetup() {
     }

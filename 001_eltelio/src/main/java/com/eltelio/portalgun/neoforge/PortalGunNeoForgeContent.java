@@ -141,7 +141,7 @@ public final class PortalGunNeoForgeContent {
 				.lightLevel(state -> 11)
 				.noLootTable()
 				.isSuffocating((state, level, pos) -> false)
-				.isViewBlocking((state, level, pos, predicateState) -> false);
+				.isViewBlocking((state, level, pos) -> false);
 	}
 
 	/**

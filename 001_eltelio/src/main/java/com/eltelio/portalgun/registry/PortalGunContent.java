@@ -123,7 +123,7 @@ public final class PortalGunContent {
 	private static BlockBehaviour.Properties portalProperties(String name) {
 		// Strength -1.0 makes the block unbreakable. It gives light level 11 in every state, drops
 		// nothing, and neither suffocates entities nor blocks view.
-		return BlockBehaviour.Properties.of().setId(ResourceKey.create(Registries.BLOCK, id(name))).strength(-1.0f).noCollision().noOcclusion().lightLevel(state -> 11).noLootTable().isSuffocating((state, level, pos) -> false).isViewBlocking((state, level, pos, bounds) -> false);
+		return BlockBehaviour.Properties.of().setId(ResourceKey.create(Registries.BLOCK, id(name))).strength(-1.0f).noCollision().noOcclusion().lightLevel(state -> 11).noLootTable().isSuffocating((state, level, pos) -> false).isViewBlocking((state, level, pos) -> false);
 	}
 
 	private static Identifier id(String path) {

@@ -12,18 +12,18 @@ public final class PortalGunKeyBindings {
      */
     private static final KeyMapping.Category CATEGORY = KeyMapping.Category.register(Identifier.fromNamespaceAndPath("portal_gun", "portal_gun"));
     /**
-     * The default is a raw keyboard key code, and players can rebind it.
+     * The default is a raw keyboard key code (90 is Z), and players can rebind it.
      */
     private static final KeyMapping ZOOM = new KeyMapping(
             "key.portal_gun.zoom",
             InputConstants.Type.KEYBOARD,
-            29,
+            90,
             CATEGORY
     );
     private static final KeyMapping RESET = new KeyMapping(
             "key.portal_gun.reset",
             InputConstants.Type.KEYBOARD,
-            21,
+            82,
             CATEGORY
     );
 

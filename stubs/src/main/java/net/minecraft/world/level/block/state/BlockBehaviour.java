@@ -47,14 +47,9 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties isViewBlocking(ViewPredicate predicate) {
+        public Properties isViewBlocking(StatePredicate predicate) {
             return this;
         }
-    }
-
-    @FunctionalInterface
-    public interface ViewPredicate {
-        boolean test(BlockState state, BlockGetter level, BlockPos pos, BlockState viewer);
     }
 
     @FunctionalInterface
