@@ -375,11 +375,12 @@ public final class StandInGame {
                 }
                 case "attack" -> attack();
                 case "key" -> {
+                    boolean down = words[2].equals("down");
                     net.minecraft.client.KeyMapping mapping = net.minecraft.client.KeyMapping.byName(words[1]);
                     if (mapping != null) {
-                        mapping.setDown(words[2].equals("down"));
+                        mapping.setDown(down);
                     } else {
-                        net.minecraft.client.KeyMapping.set(com.mojang.blaze3d.platform.InputConstants.getKey(words[1]), words[2].equals("down"));
+                        net.minecraft.client.KeyMapping.set(com.mojang.blaze3d.platform.InputConstants.getKey(words[1]), down);
                     }
                 }
                 case "screen" -> client.gui.setScreen(words[1].equals("open") ? "screen" : null);

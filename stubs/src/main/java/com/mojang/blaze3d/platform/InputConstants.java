@@ -11,8 +11,9 @@ public final class InputConstants {
     public static Key getKey(String name) {
         for (Type type : Type.values()) {
             for (int value = 0; value <= 348; value++) {
-                if (type.getOrCreate(value).getName().equals(name)) {
-                    return type.getOrCreate(value);
+                Key key = type.getOrCreate(value);
+                if (key.getName().equals(name)) {
+                    return key;
                 }
             }
         }
