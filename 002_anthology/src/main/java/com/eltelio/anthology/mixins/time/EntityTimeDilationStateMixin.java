@@ -1,5 +1,6 @@
 package com.eltelio.anthology.mixins.time;
 
+import com.eltelio.anthology.time.ChronosphereManager;
 import com.eltelio.anthology.time.TimeDilationEntityAccess;
 import com.eltelio.anthology.time.TimeDilationMath;
 
@@ -27,10 +28,10 @@ public abstract class EntityTimeDilationStateMixin implements TimeDilationEntity
     @Unique
     private boolean anthology$applyingExternalImpulse;
     /**
-     * The ceiling starts at 3.0. Later values pass through TimeDilationMath.clampCeiling.
+     * The ceiling starts at the default one. Later values pass through TimeDilationMath.clampCeiling.
      */
     @Unique
-    private double anthology$timeDilationCeiling = 3.0;
+    private double anthology$timeDilationCeiling = ChronosphereManager.DEFAULT_CEILING;
     @Unique
     private final Map<String, Double> anthology$personalTimeDilationRates = new HashMap<>();
     @Unique
@@ -85,9 +86,7 @@ public abstract class EntityTimeDilationStateMixin implements TimeDilationEntity
     @Override
     public void anthology$setTimeDilationRate(double rate) {
         double previousRate = anthology$timeDilationRate;
-        // The own rate is clamped with an explicit 20.0 argument. The inherited rate setter uses
-        // the single-argument clampRate instead.
-        anthology$timeDilationRate = TimeDilationMath.clampRate(rate, 20.0);
+        anthology$timeDilationRate = TimeDilationMath.clampRate(rate, TimeDilationMath.MAX_RATE);
         // A change from another rate to exactly 1.0 drops all stored fractional progress, so a
         // later slowdown starts every timer from zero.
         if (previousRate != 1.0 && anthology$timeDilationRate == 1.0) {
@@ -114,7 +113,7 @@ public abstract class EntityTimeDilationStateMixin implements TimeDilationEntity
 
     @Override
     public int anthology$consumeTimeDilationTicks(String timerKey, double rate) {
-        double clampedRate = TimeDilationMath.clampRate(rate, 20.0);
+        double clampedRate = TimeDilationMath.clampRate(rate, TimeDilationMath.MAX_RATE);
         // Near 1.0 a timer always yields one tick and its stored progress is neither read nor
         // changed.
         if (Math.abs(clampedRate - 1.0) < 0.001) {

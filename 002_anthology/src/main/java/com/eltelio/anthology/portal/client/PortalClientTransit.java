@@ -16,8 +16,8 @@ import net.minecraft.class_746;
 /** Applies a client-predicted portal crossing and tells the server which portal was crossed. */
 public final class PortalClientTransit {
 	/**
-	 * World time of the last applied crossing plus 3; shared by every call, since only the local
-	 * player is handled.
+	 * World time of the last applied crossing plus the teleport cooldown; shared by every call,
+	 * since only the local player is handled.
 	 */
 	private static long cooldownUntil;
 
@@ -29,10 +29,10 @@ public final class PortalClientTransit {
 			return;
 		}
 		long time = player.method_37908().method_8510();
-		// Skip only while within 3 ticks before the deadline. If the clock jumps back, e.g.
+		// Skip only while within the cooldown before the deadline. If the clock jumps back, e.g.
 		// cooldownUntil 103 and time 50, the gap exceeds 3 and crossings are checked again instead
 		// of stalling.
-		if (time < cooldownUntil && cooldownUntil - time <= 3L) {
+		if (time < cooldownUntil && cooldownUntil - time <= PortalEntity.TELEPORT_COOLDOWN_TICKS) {
 			return;
 		}
 		class_238 end = player.method_5829();
@@ -66,7 +66,7 @@ public final class PortalClientTransit {
 					? PortalTransitMath.entityVelocityToWorld(player, previousLook) : previousLook;
 			PortalRollClientState.onTransit(portal, destination, rollLook);
 			apply(player, transit);
-			cooldownUntil = time + 3L;
+			cooldownUntil = time + PortalEntity.TELEPORT_COOLDOWN_TICKS;
 			// Only the first crossed portal in a move is applied.
 			break;
 		}
@@ -99,6 +99,6 @@ public final class PortalClientTransit {
 		player.field_5976 = false;
 		player.field_5992 = false;
 		player.field_36331 = false;
-		player.method_51850(3);
+		player.method_51850(PortalEntity.TELEPORT_COOLDOWN_TICKS);
 	}
 }

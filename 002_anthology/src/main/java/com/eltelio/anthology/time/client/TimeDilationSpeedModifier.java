@@ -1,6 +1,7 @@
 package com.eltelio.anthology.time.client;
 
 import com.eltelio.anthology.time.TimeDilationApi;
+import com.eltelio.anthology.time.TimeDilationMath;
 
 import dev.kosmx.playerAnim.api.layered.modifier.SpeedModifier;
 
@@ -39,6 +40,6 @@ public class TimeDilationSpeedModifier extends SpeedModifier {
         // A frozen rate of 0 still plays at 0.05x, and a rate of 100 is capped at 20x.
         double rate = TimeDilationApi.getRate(this.entity);
         // Clamp to a sane range so extreme dilation doesn't break animation playback.
-        this.speed = (float) Math.max(0.05D, Math.min(20.0D, rate));
+        this.speed = (float) Math.max(0.05D, Math.min(TimeDilationMath.MAX_RATE, rate));
     }
 }
