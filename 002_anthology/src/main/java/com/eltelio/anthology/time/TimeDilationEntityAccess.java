@@ -23,15 +23,15 @@ public interface TimeDilationEntityAccess {
     void anthology$setInheritedTimeDilationRate(double rate);
 
     /**
-     * Answers yes or no for one part key; the int variant below returns a count for the same key
+     * Answers yes or no for one timer key; the int variant below returns a count for the same key
      * instead.
      */
-    boolean anthology$consumeTimeDilationTick(String partKey, double defaultRate);
+    boolean anthology$consumeTimeDilationTick(String timerKey, double rate);
 
     /**
-     * Each part key is consumed separately, and the caller supplies defaultRate.
+     * Each timer key is consumed separately, and the caller supplies the rate.
      */
-    int anthology$consumeTimeDilationTicks(String partKey, double defaultRate);
+    int anthology$consumeTimeDilationTicks(String timerKey, double rate);
 
     boolean anthology$isInTimeDilationMove();
 

@@ -182,8 +182,8 @@ public abstract class EntityGravityFrameMixin {
             return original.call(pos, sizeX, sizeY, sizeZ);
         }
         // The size triple is rotated as a vector, so the extents follow the entity's up axis.
-        class_243 realOffset = GravityRotationUtil.vecPlayerToWorld(new class_243(sizeX, sizeY, sizeZ), direction);
-        return original.call(pos, realOffset.field_1352, realOffset.field_1351, realOffset.field_1350);
+        class_243 rotatedSize = GravityRotationUtil.vecPlayerToWorld(new class_243(sizeX, sizeY, sizeZ), direction);
+        return original.call(pos, rotatedSize.field_1352, rotatedSize.field_1351, rotatedSize.field_1350);
     }
 
     @WrapOperation(method = "isFree(DDD)Z", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/phys/AABB;move(DDD)Lnet/minecraft/world/phys/AABB;", ordinal = 0))
@@ -295,10 +295,10 @@ public abstract class EntityGravityFrameMixin {
             dmx /= xzDis;
             dmz /= xzDis;
             // The push is capped at 0.05 and shrinks with distance. For example, if xzDis is 4,
-            // its root is 2, both components are halved, and maxDis = min(0.5, 1) * 0.05 = 0.025.
-            double maxDis = Math.min(1.0 / xzDis, 1) * 0.05;
-            dmx *= maxDis;
-            dmz *= maxDis;
+            // its root is 2, both components are halved, and pushScale = min(0.5, 1) * 0.05 = 0.025.
+            double pushScale = Math.min(1.0 / xzDis, 1) * 0.05;
+            dmx *= pushScale;
+            dmz *= pushScale;
 
             if (!self.method_5782()) {
                 self.method_60491(GravityRotationUtil.vecPlayerToWorld(new class_243(-dmx, 0.0, -dmz), GravityApi.getGravityDirection(self)));
