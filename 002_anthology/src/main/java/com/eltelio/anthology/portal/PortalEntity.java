@@ -624,7 +624,7 @@ public abstract class PortalEntity extends class_1297 {
     public float getPortalVisualScale(float partialTick) {
         // The age is 0 just after a restart, so the scale starts clamped at 0. For example, age 3
         // with partial tick 0.5 gives (2.5) / 5 = 0.5, and the scale reaches 1 at age 6.
-        return class_3532.method_15363((this.ageTicks - 1.0f + partialTick) / (float) OPEN_TICKS, 0.0f, 1.0f);
+        return class_3532.method_15363((this.ageTicks - 1.0f + partialTick) / OPEN_TICKS, 0.0f, 1.0f);
     }
 
     @Override

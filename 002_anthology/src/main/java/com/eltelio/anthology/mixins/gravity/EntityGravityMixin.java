@@ -103,8 +103,7 @@ public abstract class EntityGravityMixin implements GravityAccess {
     @Inject(method = "updateInWaterStateAndDoFluidPushing", at = @At("TAIL"))
     private void anthology$resetFallDistanceInAntiwater(CallbackInfoReturnable<Boolean> cir) {
         class_1297 entity = anthology$entity();
-        GravityDirection direction = this.anthology$gravityDirection;
-        if (!direction.isInverted()) {
+        if (!this.anthology$gravityDirection.isInverted()) {
             return;
         }
         if (!anthology$isTouchingAntiwater(entity)) {
@@ -201,7 +200,7 @@ public abstract class EntityGravityMixin implements GravityAccess {
         class_1297 entity = anthology$entity();
         // Moves the entity by its full height: a 1.8-tall entity moves up 1.8 when becoming
         // inverted and down 1.8 for any non-inverted direction.
-        double yOffset = newDirection.isInverted() ? (double) entity.method_17682() : -entity.method_17682();
+        double yOffset = newDirection.isInverted() ? entity.method_17682() : -entity.method_17682();
         entity.method_5814(entity.method_23317(), entity.method_23318() + yOffset, entity.method_23321());
         entity.method_24830(false);
         entity.method_38785();
