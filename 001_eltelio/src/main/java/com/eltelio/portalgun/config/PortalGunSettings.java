@@ -39,7 +39,7 @@ public final class PortalGunSettings {
      * Fixed at 10000. The unit depends on the callers.
      */
     public static int portalGunMaxShootDistance() {
-        return DEFAULT_POSITIVE_INT;
+        return DEFAULT_MAX_SHOOT_DISTANCE;
     }
 
     public static double portalGunMinFloorExitSpeed() {
@@ -78,7 +78,7 @@ public final class PortalGunSettings {
      */
     private static final boolean DEFAULT_FALSE = false;
     private static final boolean DEFAULT_TRUE = true;
-    private static final int DEFAULT_POSITIVE_INT = 10000;
+    private static final int DEFAULT_MAX_SHOOT_DISTANCE = 10000;
     private static final int DEFAULT_MAX_LIVE_VIEWS = 8;
     private static final double DEFAULT_MIN_FLOOR_EXIT_SPEED = 0.6D;
     private static final double DEFAULT_MAX_EXIT_SPEED = 0.0D;

@@ -41,7 +41,7 @@ public final class PortalGunClientHandler {
         // queued.
         PortalGunZoomClientState.tick(mc, holdingGun && noScreenOpen, PortalGunKeyBindings.consumeZoom() && noScreenOpen);
         // True means the reset input owns the attack key this tick, and firing is suppressed.
-        boolean blockUseInput = PortalGunResetClientState.tick(mc, holdingGun && noScreenOpen, PortalGunKeyBindings.resetDown(), ClientPlayNetworking::send);
+        boolean resetOwnsAttack = PortalGunResetClientState.tick(mc, holdingGun && noScreenOpen, PortalGunKeyBindings.resetDown(), ClientPlayNetworking::send);
 
         // Fire primary once on the press edge of the attack key.
         if (mc.player == null || mc.level == null || !noScreenOpen) {
@@ -57,7 +57,7 @@ public final class PortalGunClientHandler {
             return;
         }
         boolean attackDown = mc.options.keyAttack.isDown();
-        if (attackDown && !lastAttackDown && !blockUseInput) {
+        if (attackDown && !lastAttackDown && !resetOwnsAttack) {
             // Sent before the primary payload on the same connection, so the server handles it
             // first.
             ClientPlayNetworking.send(new PortalGunMoonAimPayload(false, false));

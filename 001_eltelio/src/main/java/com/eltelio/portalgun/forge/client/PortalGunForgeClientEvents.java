@@ -37,11 +37,10 @@ public final class PortalGunForgeClientEvents {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) PortalGunResetClientState.clear();
         boolean hasGun = mc.f_91074_ != null && (mc.f_91074_.m_21205_().m_41720_() instanceof PortalGunItem || mc.f_91074_.m_21206_().m_41720_() instanceof PortalGunItem);
-        boolean input = mc.f_91080_ == null;
-        PortalGunZoomClientState.tick(mc, hasGun, PortalGunForgeClientSetup.ZOOM.m_90859_() && input);
-        boolean resetting = PortalGunResetClientState.tick(mc, hasGun && input, PortalGunForgeClientSetup.RESET.m_90857_() || PortalGunForgeClientSetup.RESET.m_90859_(), AnthologyNetwork::sendToServer);
-        // input is true only while f_91080_ is null.
-        if (mc.f_91074_ == null || mc.f_91073_ == null || !input) {
+        boolean noScreenOpen = mc.f_91080_ == null;
+        PortalGunZoomClientState.tick(mc, hasGun, PortalGunForgeClientSetup.ZOOM.m_90859_() && noScreenOpen);
+        boolean resetOwnsAttack = PortalGunResetClientState.tick(mc, hasGun && noScreenOpen, PortalGunForgeClientSetup.RESET.m_90857_() || PortalGunForgeClientSetup.RESET.m_90859_(), AnthologyNetwork::sendToServer);
+        if (mc.f_91074_ == null || mc.f_91073_ == null || !noScreenOpen) {
             // Clearing here means an attack still held once input returns counts as a new press.
             lastAttackDown = false;
             return;
@@ -52,7 +51,7 @@ public final class PortalGunForgeClientEvents {
         if (offhand || mc.f_91074_.m_21205_().m_41720_() instanceof PortalGunItem) {
             boolean attack = mc.f_91066_.f_92096_.m_90857_();
             // Nothing is fired while the reset state reports it is resetting.
-            if (attack && !lastAttackDown && !resetting) {
+            if (attack && !lastAttackDown && !resetOwnsAttack) {
                 AnthologyNetwork.sendToServer(new PortalGunMoonAimPayload(false, false));
                 AnthologyNetwork.sendToServer(new PortalGunPrimaryPayload(offhand));
             }
