@@ -20,7 +20,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
@@ -103,9 +102,8 @@ public final class AnthologyNeoforge {
     private static <T extends CustomPacketPayload> void registerServerbound(PayloadRegistrar registrar,
                                                                             AnthologyNetwork.ServerboundPayload<T> payload) {
         registrar.playToServer(payload.type(), payload.codec(), (message, context) -> {
-            Player candidate = context.player();
             // Serverbound payloads without a server player are dropped without a reply.
-            if (!(candidate instanceof ServerPlayer player)) {
+            if (!(context.player() instanceof ServerPlayer player)) {
                 return;
             }
             // The handler runs at once if already on the server thread. Otherwise it is queued so

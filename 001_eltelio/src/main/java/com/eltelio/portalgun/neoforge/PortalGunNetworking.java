@@ -12,8 +12,6 @@ import com.eltelio.portalgun.content.portalgun.PortalGunMoonAimSync;
 import com.eltelio.portalgun.content.portalgun.PortalGunResetManager;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -29,33 +27,28 @@ public final class PortalGunNetworking {
 		PayloadRegistrar registrar = event.registrar("1");
 		registrar
 				.playToServer(PortalGunPrimaryPayload.TYPE, PortalGunPrimaryPayload.STREAM_CODEC, (payload, context) -> context.enqueueWork(() -> {
-					Player playerEntity = context.player();
-					if (!(playerEntity instanceof ServerPlayer player)) {
+					if (!(context.player() instanceof ServerPlayer player)) {
 						return;
 					}
 					// The hand comes from the client, but the stack is re-read on the server. A
 					// packet naming a hand with no gun does nothing.
 					ItemStack stack = payload.offhand() ? player.getOffhandItem() : player.getMainHandItem();
-					Item stackItem = stack.getItem();
-					if (stackItem instanceof PortalGunItem gun) {
+					if (stack.getItem() instanceof PortalGunItem gun) {
 						gun.firePrimary(player.level(), player, stack, payload.offhand());
 					}
 				}))
 				.playToServer(PortalGunIndicatorRequestPayload.TYPE, PortalGunIndicatorRequestPayload.STREAM_CODEC, (payload, context) -> context.enqueueWork(() -> {
-					Player playerEntity = context.player();
-					if (playerEntity instanceof ServerPlayer player) {
+					if (context.player() instanceof ServerPlayer player) {
 						PortalGunIndicatorSync.handleRequest(player, payload);
 					}
 				}))
 				.playToServer(PortalGunResetPayload.TYPE, PortalGunResetPayload.STREAM_CODEC, (payload, context) -> context.enqueueWork(() -> {
-					Player playerEntity = context.player();
-					if (playerEntity instanceof ServerPlayer player) {
+					if (context.player() instanceof ServerPlayer player) {
 						PortalGunResetManager.handleInput(player, payload.action());
 					}
 				}))
 				.playToServer(PortalGunMoonAimPayload.TYPE, PortalGunMoonAimPayload.STREAM_CODEC, (payload, context) -> context.enqueueWork(() -> {
-					Player playerEntity = context.player();
-					if (playerEntity instanceof ServerPlayer player) {
+					if (context.player() instanceof ServerPlayer player) {
 						PortalGunMoonAimSync.handle(player, payload);
 					}
 				}))

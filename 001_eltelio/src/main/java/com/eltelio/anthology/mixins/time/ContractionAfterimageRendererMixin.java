@@ -68,7 +68,7 @@ public abstract class ContractionAfterimageRendererMixin<T extends LivingEntity,
         TimeDilationRenderState timeState = (TimeDilationRenderState) renderState;
         // Reset first so every early return leaves an empty list rather than the list from an
         // earlier extraction.
-        timeState.anthology$setAfterimages(java.util.List.of());
+        timeState.anthology$setAfterimages(List.of());
 
         if (anthology$capturingAfterimage || entity.isSpectator() || !ContractionAfterimages.isActive(entity)) {
             return;

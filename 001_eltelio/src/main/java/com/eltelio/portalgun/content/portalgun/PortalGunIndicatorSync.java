@@ -18,12 +18,11 @@ public final class PortalGunIndicatorSync {
         sender = newSender;
     }
 
-    @SuppressWarnings("unchecked")
     public static void handleRequest(ServerPlayer player, PortalGunIndicatorRequestPayload request) {
         PortalGunSavedData data = PortalGunSavedData.get(player.getServer());
         PortalGunIndicatorPayload reply = new PortalGunIndicatorPayload(request.ownerId(),
                 data.portal(player.getServer(), request.ownerId(), PortalGunPortalEntity.PortalColor.BLUE) != null,
                 data.portal(player.getServer(), request.ownerId(), PortalGunPortalEntity.PortalColor.ORANGE) != null);
-        ((BiConsumer<ServerPlayer, PortalGunIndicatorPayload>) sender).accept(player, reply);
+        sender.accept(player, reply);
     }
 }
