@@ -86,7 +86,7 @@ public abstract class EntityTimeDilationStateMixin implements TimeDilationEntity
     @Override
     public void anthology$setTimeDilationRate(double rate) {
         double previousRate = anthology$timeDilationRate;
-        anthology$timeDilationRate = TimeDilationMath.clampRate(rate, TimeDilationMath.MAX_RATE);
+        anthology$timeDilationRate = TimeDilationMath.clampRate(rate);
         // A change from another rate to exactly 1.0 drops all stored fractional progress, so a
         // later slowdown starts every timer from zero.
         if (previousRate != 1.0 && anthology$timeDilationRate == 1.0) {
@@ -113,7 +113,7 @@ public abstract class EntityTimeDilationStateMixin implements TimeDilationEntity
 
     @Override
     public int anthology$consumeTimeDilationTicks(String timerKey, double rate) {
-        double clampedRate = TimeDilationMath.clampRate(rate, TimeDilationMath.MAX_RATE);
+        double clampedRate = TimeDilationMath.clampRate(rate);
         // Near 1.0 a timer always yields one tick and its stored progress is neither read nor
         // changed.
         if (Math.abs(clampedRate - 1.0) < 0.001) {

@@ -87,7 +87,7 @@ public final class PortalViewRenderer {
         } else {
             try (RenderPass pass = RenderSystem.getDevice().createCommandEncoder().createRenderPass(() -> "Portal view", Minecraft.getInstance().getMainRenderTarget())) {
                 pass.setPipeline(PORTAL_VIEW_PIPELINE);
-                pass.setUniform("Projection", PortalViewUniforms.projection(new Matrix4f(projection).mul(view)));
+                pass.setUniform("Projection", PortalViewUniforms.projection(toScreen));
                 pass.bindSampler("Sampler0", picture.getColorTextureId());
                 pass.draw(mesh);
             }
